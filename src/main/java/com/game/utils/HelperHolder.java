@@ -1,0 +1,5 @@
+package com.game.utils;
+
+class HelperHolder {
+    public static GreenPlayHelper helper = new GreenPlayHelper();
+}

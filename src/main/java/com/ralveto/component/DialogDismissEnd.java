@@ -1,0 +1,19 @@
+package com.ralveto.component;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes the dialog activity when its dialog is dismissed.
+ */
+class DialogDismissEnd implements DialogInterface.OnDismissListener{
+    final DialogActivity activity;
+
+    DialogDismissEnd(DialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralveto.component;
+
+class Placeholder {
+
+ }

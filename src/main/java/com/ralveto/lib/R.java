@@ -1,0 +1,6 @@
+package com.ralveto.lib;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,40 @@
+package com.ralveto.module.account;
+
+import com.ralveto.remote.api.ApiCallback;
+import com.ralveto.remote.api.model.BaseData;
+import com.ralveto.utils.Logger;
+
+/**
+ * Callback for verifyCode. Successful and rejected results both go to onCodeResult.
+ */
+class StringResultObserver extends ApiCallback<String> {
+    final CodePresenter presenter;
+
+    StringResultObserver(CodePresenter presenter, String appkey, String token) {
+        super(appkey, token);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCompleted() {
+
+        Logger.logVerboseText("onCompleted");
+    }
+
+    /**
+     * Failures show as a warning, and are skipped when the presenter has no view.
+     */
+    @Override
+    public void onError(Throwable e) {
+        Logger.logError(e);
+        if (presenter.view != null) {
+            presenter.view.showWarning(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onNext(BaseData<String> result) {
+        presenter.onCodeResult(result);
+    }
+
+}

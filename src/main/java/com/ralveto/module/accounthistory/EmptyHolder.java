@@ -1,0 +1,7 @@
+package com.ralveto.module.accounthistory;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

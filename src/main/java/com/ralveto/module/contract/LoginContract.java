@@ -1,0 +1,7 @@
+package com.ralveto.module.contract;
+
+/**
+ * Has no members.
+ */
+public class LoginContract {
+}

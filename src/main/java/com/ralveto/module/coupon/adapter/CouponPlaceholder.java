@@ -1,0 +1,9 @@
+package com.ralveto.module.coupon.adapter;
+
+/**
+ * Holds no state or behaviour.
+ */
+class CouponPlaceholder {
+    CouponPlaceholder() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralveto.module.coupon.callback;
+
+public interface ResultCallback {
+
+    void onResult();
+}

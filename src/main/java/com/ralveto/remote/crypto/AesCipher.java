@@ -1,0 +1,38 @@
+package com.ralveto.remote.crypto;
+
+import com.ralveto.remote.crypto.aes.AesCore;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+/**
+ * Delegates to AesCore, using the derived key stored by setKey. setKey has to run before encrypt
+ * or decrypt.
+ */
+class AesCipher implements CipherStrategy{
+    String key;
+    @Override
+    public String encrypt(String body, String key) throws InvalidAlgorithmParameterException, InvalidKeyException,
+            NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        // Both the per-call key and the stored derived key go to AesCore.
+        return AesCore.encrypt(key, body,this.key);
+    }
+
+    @Override
+    public void setKey(String key) throws NoSuchAlgorithmException {
+        // getBytes uses the platform default charset, so the derived key depends on that charset.
+        this.key= AesCore.deriveKey(key.getBytes());
+    }
+
+    @Override
+    public String decrypt(String body, String key) throws InvalidAlgorithmParameterException, InvalidKeyException,
+            NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return AesCore.decrypt(key,body,this.key);
+    }
+}

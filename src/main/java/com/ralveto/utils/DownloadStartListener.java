@@ -1,0 +1,6 @@
+package com.ralveto.utils;
+
+public interface DownloadStartListener {
+
+    void onDownloadStarted();
+}

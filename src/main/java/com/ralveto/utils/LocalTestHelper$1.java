@@ -1,0 +1,5 @@
+package com.ralveto.utils;
+
+ class LocalTestHelper$1 {
+
+    }

@@ -1,0 +1,5 @@
+package com.ralveto.utils;
+
+public interface MiitHelper$AppIdsUpdater {
+    void OnGotOAID(String oaid);
+}

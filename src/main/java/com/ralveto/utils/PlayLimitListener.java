@@ -1,0 +1,7 @@
+package com.ralveto.utils;
+
+public interface PlayLimitListener {
+    public void onTips();
+
+    public void onStopPlay(int code);
+}

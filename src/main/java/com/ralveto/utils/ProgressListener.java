@@ -1,0 +1,7 @@
+package com.ralveto.utils;
+
+public interface ProgressListener {
+
+    public void onProgress(int proc);
+
+}

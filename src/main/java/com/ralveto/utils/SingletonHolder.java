@@ -1,0 +1,6 @@
+package com.ralveto.utils;
+
+class SingletonHolder {
+    public static PlayTimeMonitor INSTANCE= new PlayTimeMonitor();
+
+}

@@ -1,0 +1,19 @@
+package com.ralveto.wight;
+
+class BindInputListener implements ActionListener {
+    final AccountBindDialog owner;
+
+    BindInputListener(AccountBindDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+
+    @Override
+    public void onCodeEntered(final String validCode) {
+        final String name = owner.nameInput.getText().toString();
+        owner.bind(validCode, name, "", owner.phoneInput.getText().toString(), owner.bindType);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralveto.wight;
+
+public interface OnAccountSelectListener {
+
+    public void onAccountSelected(AccountSelectDialog accountSelectDialog, int position);
+}

@@ -1,0 +1,6 @@
+package com.ralveto.wight;
+
+public interface OnCodeListener {
+    public void onCodeEntered(String code);
+    public void onConfirm();
+}

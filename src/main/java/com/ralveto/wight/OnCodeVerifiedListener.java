@@ -1,0 +1,5 @@
+package com.ralveto.wight;
+
+public interface OnCodeVerifiedListener {
+    public void onCodeVerified();
+}

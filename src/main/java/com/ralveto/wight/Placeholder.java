@@ -1,0 +1,4 @@
+package com.ralveto.wight;
+
+class Placeholder {
+}
