@@ -1,7 +1,7 @@
 package com.h5.http;
 
 import com.h5.utils.LogShow;
-import com.h5.utils.SecurityUtils;
+import com.game.utils.RHUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ApiRequestFactory {
         if (requestURL.equals(WebApi.ACTION_INIT)) {
 
             valueStringBuilder.append(INIT_KEY);
-            String singd = SecurityUtils.getMD5Str(valueStringBuilder.toString());
+            String singd = RHUtils.getMD5Str(valueStringBuilder.toString());
             postParams.add(new BasicNameValuePair("sign", singd));
         }
 

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralveto.common.ApiListenerInfo;
-import com.h5.utils.DeviceInfo;
-import com.h5.utils.RHUtils;
+import com.game.utils.DeviceInfo;
+import com.game.utils.RHUtils;
 
 /**
  * Non-cancelable dialog asking for phone and storage permissions, with a button that exits the

@@ -9,6 +9,8 @@ import android.os.Parcelable;
  */
 public class ApiListenerInfo implements Parcelable {
 	public void onSuccess(Object obj){};
+
+	public void onErrer(int code){}
 	
 	@Override
 	public int describeContents() {

@@ -197,7 +197,7 @@ public class Cfsdk {
     @Deprecated
     public static String getVersion() {
 
-        return SdkFacade.getInstance().getLegacyString();
+        return SdkFacade.getInstance().getLegacyId();
     }
 
     /**

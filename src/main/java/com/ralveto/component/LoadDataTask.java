@@ -5,10 +5,10 @@ package com.ralveto.component;
  */
 class LoadDataTask implements Runnable {
 
-    final WebViewActivity$SjJavaScriptInterface jsInterface;
+    final WebViewActivity.SjJavaScriptInterface jsInterface;
     final String html;
 
-    LoadDataTask(WebViewActivity$SjJavaScriptInterface jsInterface, String html) {
+    LoadDataTask(WebViewActivity.SjJavaScriptInterface jsInterface, String html) {
         this.jsInterface = jsInterface;
         this.html = html;
     }

@@ -5,10 +5,10 @@ package com.ralveto.component;
  */
 class LoadUrlTask implements Runnable {
 
-    final WebViewActivity$SjJavaScriptInterface jsInterface;
+    final WebViewActivity.SjJavaScriptInterface jsInterface;
     final String url;
 
-    LoadUrlTask(WebViewActivity$SjJavaScriptInterface jsInterface, String url) {
+    LoadUrlTask(WebViewActivity.SjJavaScriptInterface jsInterface, String url) {
         this.jsInterface = jsInterface;
         this.url = url;
     }

@@ -142,7 +142,7 @@ public class LoginAcivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			String Apptype = AppConfig.appId + "";
-			HashMap<String, String> map = RequestParams.loginParams(
+			HashMap<String, Object> map = RequestParams.loginParams(
 					LoginAcivity.this, AppConfig.appId, username, pwd,
 					AppConfig.ver_id);
 			LoginRequest.getInstance()

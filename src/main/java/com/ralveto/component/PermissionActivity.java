@@ -197,7 +197,7 @@ public class PermissionActivity extends Activity {
 
 			if (permissionDialog != null && !permissionDialog.isShowing()) {
 				if (isNoQuest) {
-					permissionDialog.setNoRequest();
+					permissionDialog.hideConfirmButton();
 				}
 				permissionDialog.show();
 			}

@@ -7,9 +7,9 @@ import com.ralveto.controller.SjyxSDK;
  */
 class SwitchLoginTask implements Runnable {
 
-    final WebViewActivity$SjJavaScriptInterface jsInterface;
+    final WebViewActivity.SjJavaScriptInterface jsInterface;
 
-    SwitchLoginTask(WebViewActivity$SjJavaScriptInterface jsInterface) {
+    SwitchLoginTask(WebViewActivity.SjJavaScriptInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
 

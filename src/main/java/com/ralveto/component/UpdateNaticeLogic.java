@@ -265,7 +265,7 @@ public class UpdateNaticeLogic extends Service {
 			return;
 		}
 		String mAppType = agentid + "";
-		HashMap<String, String> map = RequestParams.updateParams(updateId,
+		HashMap<String, Object> map = RequestParams.updateParams(updateId,
 				type);
 		SdkRequest.getInstance()
 				.recordSdkUpdate(mAppType, appkey, map)

@@ -67,7 +67,7 @@ public class UserActicity extends BaseActivity {
 
         String tab = getIntent().getStringExtra("tab");
 
-        if(AppConfig.userType == 1 && UserActicity$Page.PAGE_HOME.equals(tab)){
+        if(AppConfig.userType == 1 && Page.PAGE_HOME.equals(tab)){
 
             UserInfo userInfo = UserManager.getInstance().getCurrentUser();
 
@@ -93,4 +93,13 @@ public class UserActicity extends BaseActivity {
         super.onDestroy();
         unregisterReceiver(receiver);
     }
+
+public @interface Page{
+    String PAGE_HOME= "home";
+    String PAGE_RECHARGE = "recharge";
+    String PAGE_AGREEMENT = "agreement";
+    String PAGE_PRIVACY = "privacy";
+    String PAGE_FIND_PSW = "findpsw";
+    String PAGE_GUEST = "guest";
+}
 }

@@ -9,13 +9,13 @@ import com.ralveto.remote.bean.CouponInfo;
  */
 class VoucherCallback implements CouponSelectListener {
 
-    final WebViewActivity$SjJavaScriptInterface jsInterface;
+    final WebViewActivity.SjJavaScriptInterface jsInterface;
 
-    VoucherCallback(WebViewActivity$SjJavaScriptInterface jsInterface) {
+    VoucherCallback(WebViewActivity.SjJavaScriptInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
 
     @Override
-    public void onResult(CouponDialogFragment cd, CouponInfo data) {
+    public void onCouponSelected(CouponDialogFragment cd, CouponInfo data) {
     }
 }

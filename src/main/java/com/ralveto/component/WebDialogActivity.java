@@ -15,6 +15,14 @@ import com.ralveto.module.BaseActivity;
 import com.ralveto.remote.image.ImageLoader2;
 import com.ralveto.remote.image.QueueOrder;
 import com.ralveto.utils.MResources;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+import com.ralveto.config.Constants;
+import com.ralveto.remote.bean.DeviceInfo2;
+import com.ralveto.user.UserInfo;
+import com.ralveto.user.UserManager;
+import com.ralveto.utils.PVStatistics;
+import com.google.gson.Gson;
 
 public class WebDialogActivity extends BaseActivity{
 
@@ -46,7 +54,7 @@ public class WebDialogActivity extends BaseActivity{
         mWebView.setWebChromeClient(new DialogWebChromeClient(this));
         mWebView.setWebViewClient(new DialogWebViewClient(this));
 
-        WebDialogActivity$SjJavaScriptInterface sjJavaScriptInterface = new WebDialogActivity$SjJavaScriptInterface(this);
+        SjJavaScriptInterface sjJavaScriptInterface = new SjJavaScriptInterface(this);
         mWebView.addJavascriptInterface(sjJavaScriptInterface, "CFJSInterface");
     }
 
@@ -74,7 +82,7 @@ public class WebDialogActivity extends BaseActivity{
 
         if(!TextUtils.isEmpty(AppConfig.pimgUrl)){
 
-            ImageLoader2 imageLoader = ImageLoader2.initInstance(3, QueueOrder.LIFO);
+            ImageLoader2 imageLoader = ImageLoader2.getInstance(3, QueueOrder.LIFO);
             imageLoader.displayImage(AppConfig.pimgUrl,bg_img,true);
         }
 
@@ -87,4 +95,83 @@ public class WebDialogActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
     }
+
+public static class SjJavaScriptInterface {
+
+    final WebDialogActivity activity;
+    Gson gson;
+
+    public SjJavaScriptInterface(WebDialogActivity activity) {
+        this.activity = activity;
+        gson = new Gson();
+    }
+    @JavascriptInterface
+    public void closeWindow() {
+        activity.finish();
+    }
+
+    @JavascriptInterface
+    public String getAccountParam(){
+
+        DeviceInfo2 deviceInfo2 = new DeviceInfo2();
+        deviceInfo2.appId = ""+AppConfig.appId;
+        deviceInfo2.device = "2";
+        deviceInfo2.platform = Constants.platform;
+        deviceInfo2.sdkVersion = "8.3";
+        deviceInfo2.token = AppConfig.EncryptToken;
+
+        if(UserManager.getInstance().getCurrentUser() != null){
+            deviceInfo2.uid = UserManager.getInstance().getCurrentUser().userId;
+        }
+
+        deviceInfo2.version = AppConfig.ver_id;
+        deviceInfo2.pname = AppConfig.PKG_NAME;
+
+        try {
+            com.ralveto.utils.DeviceInfo2 device = new com.ralveto.utils.DeviceInfo2(activity);
+
+            deviceInfo2.udid = device.getUuid();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String deviceInfo = gson.toJson(deviceInfo2);
+
+        return deviceInfo;
+    }
+
+    @JavascriptInterface
+    public void openWallet(){
+
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
+
+        if (userInfo == null) {
+            return;
+        }
+
+        PVStatistics.getInstance(activity).push("click_mycard");
+
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra(WebViewActivity.KEY_URL, AppConfig.myCardUrl);
+        intent.putExtra(WebViewActivity.KEY_UID, userInfo.userId);
+        activity.startActivity(intent);
+
+        activity.finish();
+
+    }
+
+    @JavascriptInterface
+    public void gameOver(){
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
+
+        if (userInfo == null) {
+            return;
+        }
+
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra(WebViewActivity.KEY_URL, AppConfig.gameOverUrl);
+        intent.putExtra(WebViewActivity.KEY_UID, userInfo.userId);
+        activity.startActivity(intent);
+    }
+}
 }

@@ -31,18 +31,18 @@ class DialogEventHandler implements EventCallback {
                     }
                     //是否启动防沉迷定时器
                     if (sdk.checkGuestAntiAddiction(userInfo.getUserId())) {
-                        sdk.startGuestDelay(userInfo.getUserId());
+                        sdk.updateGuestDuration(userInfo.getUserId());
                         return;
                     }
                     // From this point the guest period counts as over, even when no forced logout
                     // follows.
                     AppConfig.guestingStatus = 2;
-                    if (AppConfig.validateConfig == null || AppConfig.validateConfig.guestMode == null
-                            || !AppConfig.validateConfig.guestMode.forceLogout) {
+                    if (AppConfig.validateConfig == null || AppConfig.validateConfig.logOn == null
+                            || !AppConfig.validateConfig.logOn.isForce) {
                         return;
                     }
                 } else if (AppConfig.guestingStatus != 2 || AppConfig.validateConfig == null
-                        || AppConfig.validateConfig.guestMode == null || !AppConfig.validateConfig.guestMode.forceLogout) {
+                        || AppConfig.validateConfig.logOn == null || !AppConfig.validateConfig.logOn.isForce) {
                     return;
                 }
                 // Logout is sent only when the guest period is over and the config asks for a
@@ -51,7 +51,7 @@ class DialogEventHandler implements EventCallback {
             }
         } else if ("privateDialogSucceed".equals(className)) {
             if (sdk.initHelper != null) {
-                sdk.initHelper.onPrivacyAgreed();
+                sdk.initHelper.finishInit();
             }
         } else if ("privateDialogFail".equals(className)) {
             AnalysisImpl.setPrivacyStatus(false);

@@ -590,7 +590,7 @@ public class DialogQueueManager {
                 break;
             }
             case TYPE_GIFT: {
-                if (idType == ID_TYPE_ID_CARD && AppConfig.validateConfig.realName.enabled) {
+                if (idType == ID_TYPE_ID_CARD && AppConfig.validateConfig.logOn.isOpen) {
                     // With real-name enabled, the id-card gift is skipped only while an identify
                     // dialog is already on screen.
                     shouldShow = identifyDialog == null || !identifyDialog.isShowing();

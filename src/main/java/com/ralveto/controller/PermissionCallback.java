@@ -18,7 +18,7 @@ class PermissionCallback implements PermissionActivity.RequestListener {
 
     @Override
     public void onRequestCallback() {
-        SjyxSDK.onPermissionRequested(context);
-        sdk.initHelper.init();
+        SjyxSDK.afterPermissionGranted(context);
+        sdk.initHelper.start();
     }
 }

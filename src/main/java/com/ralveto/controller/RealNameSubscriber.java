@@ -42,11 +42,11 @@ class RealNameSubscriber extends ApiCallback<AntiAddictionConfig> {
     public void onNext(BaseData<AntiAddictionConfig> response) {
         Logger.logErrorText(response.toString());
         if (response.isResult()) {
-            // On success, guest, duration and limit modes are switched off. validateConfig and its
-            // three modes must all be non-null here.
-            AppConfig.validateConfig.guestMode.enabled = false;
-            AppConfig.validateConfig.durationMode.enabled = false;
-            AppConfig.validateConfig.limitMode.enabled = false;
+            // On success, the logOn, pay and twicePay checks are switched off. validateConfig and its
+            // three items must all be non-null here.
+            AppConfig.validateConfig.logOn.isOpen = false;
+            AppConfig.validateConfig.pay.isOpen = false;
+            AppConfig.validateConfig.twicePay.isOpen = false;
             // A guest timer that is still running (status 1) is stopped, and guest time is marked
             // as over.
             if (AppConfig.guestingStatus == 1) {

@@ -22,7 +22,7 @@ class ReportSubscriber extends ApiCallback<String> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.logErrorText(e);
+        Logger.logError(e);
     }
 
     @Override

@@ -14,11 +14,11 @@ class SdkEventHandler implements PlayLimitListener {
 
     @Override
     public void onTips() {
-        sdk.processPlaytime(10001);
+        sdk.showLimitDialog(10001);
     }
 
     @Override
     public void onStopPlay(int limitType) {
-        sdk.processPlaytime(limitType);
+        sdk.showLimitDialog(limitType);
     }
 }

@@ -117,8 +117,8 @@ class SdkMessageHandler extends Handler {
                         return;
                     }
                     PrefsHelper helper = new PrefsHelper(sdk.activity);
-                    // The default "shanyan_no_use" is not empty, so the quick-auth branch only
-                    // runs once the stored name has been set to an empty string.
+                    // The quick-auth branch runs only while no "shanyan_no_use" marker is stored;
+                    // ShanyanAuthCallback stores one once the one-key bind has failed or succeeded.
                     String accountFileName = helper.getString("account_file_name", "shanyan_no_use");
                     // 判断是否可以快速认证登录
                     if ((int) msg.obj == 1 && TextUtils.isEmpty(accountFileName)) {

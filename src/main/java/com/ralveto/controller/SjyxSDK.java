@@ -1,6 +1,7 @@
 package com.ralveto.controller;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -182,7 +183,7 @@ public class SjyxSDK {
       ApiClient.getInstance().reportRoleCreate(userId, String.valueOf(AppConfig.appId), AppConfig.appKey, params).subscribe(new ConfigResponseSubscriber(AppConfig.appKey, AppConfig.EncryptToken, roleLevel, context, roleId, roleName, serverId));
    }
 
-   private void handleLoginResult(BaseData<LoginResult> response) {
+   void handleRealNameState(BaseData<LoginResult> response) {
       boolean success = response.isResult();
       LoginResult result = null;
       if(success) {
@@ -217,9 +218,9 @@ public class SjyxSDK {
          AppConfig.token = result.getToken();
          AppConfig.EncryptToken = result.getEncryptToken();
          AppConfig.userType = result.getUserType();
-         AppConfig.isValidate = result.getValidate();
+         AppConfig.isValidate = result.isValidate();
          AppConfig.CidToken = result.getCidToken();
-         AppConfig.bund_mobile = result.getBundMobile();
+         AppConfig.bund_mobile = result.isBundMobile();
          AppConfig.validateConfig = result.validateConfig;
          AppConfig.rechargeLimit = result.rechargeLimit;
          AppConfig.DESCRIPTION = result.validateConfig.description;
@@ -229,7 +230,7 @@ public class SjyxSDK {
          AppConfig.guestingStatus = 0;
          AppConfig.isLogined = true;
          AppConfig.userHint = result.getUserHint();
-         if(result.getNotice() != null && !TextUtils.isEmpty(result.getNotice().getContent())) {
+         if(result.getNotice() != null && !TextUtils.isEmpty(result.getNotice().getUrl())) {
             AppConfig.notice = result.getNotice();
          }
 
@@ -237,27 +238,27 @@ public class SjyxSDK {
             AppConfig.gusetDelay = Integer.valueOf(result.validateConfig.guestDelay);
          }
 
-         UserManager.getInstance().saveCidLoginId(result.getCidLoginId());
+         UserManager.getInstance().saveCidLoginId(result.getCidToken());
          this.send(ACTION_LOGIN, info);
-         FloatConfig floatConfig = result.getFloatConfig();
+         FloatConfig floatConfig = result.getFloatPoint();
          if(floatConfig != null) {
             Logger.logWarnText("" + floatConfig.zkey);
             FloatManager.getInstance().applyConfig(this.activity, floatConfig);
          }
 
-         if(result.getNotice() != null && !TextUtils.isEmpty(result.getNotice().getContent())) {
+         if(result.getNotice() != null && !TextUtils.isEmpty(result.getNotice().getUrl())) {
             this.send(NOTICE_MSG, result.getNotice());
          }
 
          // 2 when real-name verification is on, +1 when a phone has to be bound; both still count as 2
          int identifyFlag;
-         if(result.validateConfig.identity.enabled) {
+         if(result.validateConfig.logOn.isOpen) {
             identifyFlag = 2;
          } else {
             identifyFlag = 0;
          }
 
-         if(result.needBindPhone()) {
+         if(result.isBundMobile()) {
             ++identifyFlag;
          }
 
@@ -266,8 +267,8 @@ public class SjyxSDK {
          }
 
          PrefsHelper prefs = new PrefsHelper(this.activity);
-         prefs.put("account_file_name", "pupuptime_mobile", result.popupTime.mobile);
-         prefs.put("account_file_name", "pupuptime_idcard", result.popupTime.idCard);
+         prefs.put("account_file_name", "pupuptime_mobile", result.popupTimes.mobileTimes);
+         prefs.put("account_file_name", "pupuptime_idcard", result.popupTimes.idCardTimes);
          if(result.getUserType() == 1) {
             send(CID_LOGIN_MSG, result.getUserHint());
             checkVisitorTimes(result.getUid());
@@ -279,7 +280,7 @@ public class SjyxSDK {
          }
 
          if(!UserManager.getInstance().isCidUser(result.getUid()) || AppConfig.userType != 1) {
-            if(result.showIdPrompt) {
+            if(result.pwdWindowOpen) {
                this.send(ID_PROMPT_MSG, null);
             } else if(identifyFlag != 0) {
                Logger.logWarnText("identifyShowFlag！=0==========>");
@@ -292,7 +293,7 @@ public class SjyxSDK {
 
          UpdateNaticeLogic.toSetLogin(this.activity);
          if(response.data != null) {
-            this.showDialogOfType(response.data.limitType);
+            this.showDialogOfType(response.data.gameDuration);
          }
 
          if(UserCenterConfig.isSendInfoByServer) {
@@ -303,8 +304,8 @@ public class SjyxSDK {
          }
 
          PushClient.setUid(this.activity, result.getUid());
-         UserLocalStore.save(this.activity, result.getUserName(), result.getUid(), result.getPassword());
-         UserInfo storedUser = UserLocalStore.load(this.activity, result.getUid());
+         UserLocalStore.insertUser(this.activity, result.getUserName(), result.getUid(), result.getPassword());
+         UserInfo storedUser = UserLocalStore.queryUser(this.activity, result.getUid());
          if(storedUser != null) {
             StringBuilder logText = new StringBuilder();
             logText.append("result---->");
@@ -341,21 +342,22 @@ public class SjyxSDK {
       }
    }
 
-   private boolean isWithinGuestDelay(String uid) {
+   boolean checkGuestAntiAddiction(String uid) {
       return new PrefsHelper(this.activity).getLong("account_file_name_" + uid, "guestduration", 0L) < AppConfig.gusetDelay * 1000;
    }
 
    public static void applicationDestroy(Context context) {
-      SdkCore.getInstance().applicationDestroy(context);
+      SdkCore.getInstance().onDetach(context);
    }
 
    public static void applicationInit(Context context) {
-      SdkCore.getInstance().applicationInit(context);
+      SdkCore.getInstance().onAttach(context);
       PVStatistics.getInstance(context);
+      PlayTimeMonitor.getInstance().register((Application) context.getApplicationContext());
    }
 
    public static void startWelcomanie(Activity activity) {
-      SdkCore.getInstance().startWelcome(activity);
+      SdkCore.getInstance().onStart(activity);
       if(firstStart) {
          if(!"".equals(Constants.platform) && !"".equals(Constants.platform) && !"".equals(Constants.platform) && !"cf_null".equals(Constants.platform) && !"".equals(Constants.platform) && !"".equals(Constants.platform)) {
             CommonUtils.showTransientLayout(activity, "sjwecome", 3000);
@@ -366,7 +368,7 @@ public class SjyxSDK {
 
    }
 
-   private void showLimitDialog(int type) {
+   void showLimitDialog(int type) {
       this.dialogManager.start();
       AntiAddictionDialog dialog;
       if(type != 1 && type != 2) {
@@ -381,10 +383,10 @@ public class SjyxSDK {
          dialog = this.timeDialog;
       }
 
-      dialog.showWithType(type);
+      dialog.showForType(type);
    }
 
-   private static void afterPermissionGranted(Context context) {
+   static void afterPermissionGranted(Context context) {
       try {
          AnalysisImpl.afterGetPermission();
          AnalysisImpl.afterGetPermission(context);
@@ -405,7 +407,7 @@ public class SjyxSDK {
 
    }
 
-   private void updateGuestDuration(String uid) {
+   void updateGuestDuration(String uid) {
       if(AppConfig.validateConfig != null) {
          PrefsHelper prefs = new PrefsHelper(this.activity);
          long now = System.currentTimeMillis();
@@ -486,7 +488,7 @@ public class SjyxSDK {
 
    private boolean isAgeUnknown() {
       try {
-         if(AppConfig.validateConfig != null && AppConfig.validateConfig.identity.enabled && AppConfig.age == -1) {
+         if(AppConfig.validateConfig != null && AppConfig.validateConfig.logOn.isOpen && AppConfig.age == -1) {
             return true;
          }
       } catch (Exception e) {
@@ -539,7 +541,7 @@ public class SjyxSDK {
    }
 
    public void dealyShowFloatTips() {
-      DelayMessageTask task = new DelayMessageTask(this);
+      FloatTipsTask task = new FloatTipsTask(this);
       this.handler.postDelayed(task, 180000L);
    }
 
@@ -687,7 +689,7 @@ public class SjyxSDK {
 
    public void initRhChange49(InitDao initDao, Context context, int appId, String appKey, String config, Boolean flag, InitListener listener) {
       this.initSdk(context, appId, appKey, config, flag, listener);
-      (new com.ralveto.module.init.SdkInitializer(context, config, listener)).handleInitDao(initDao);
+      (this.initHelper = new com.ralveto.module.init.SdkInitializer(context, config, listener)).handleInitDao(initDao);
    }
 
    public void login(Activity activity, LoginInfo loginInfo) {
@@ -828,8 +830,8 @@ public class SjyxSDK {
       }
 
       String verId = AppConfig.ver_id;
-      HashMap params = RequestParams.realNameCollectParams(context, userId, verId, AppConfig.appId, first, second, third);
-      ApiClient.getInstance().submitRealNameInfo(String.valueOf(AppConfig.appId), AppConfig.appKey, params).subscribe(new RealNameCollectSubscriber(this, AppConfig.appKey, AppConfig.EncryptToken));
+      HashMap params = RequestParams.realnameParams(context, userId, verId, AppConfig.appId, first, second, third);
+      ApiClient.getInstance().submitRealNameInfo(String.valueOf(AppConfig.appId), AppConfig.appKey, params).subscribe(new StringResponseSubscriber2(this, AppConfig.appKey, AppConfig.EncryptToken));
    }
 
    public void send(int what) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralveto.config.AppConfig;
-import com.ralveto.module.pay.callback.ResultCallback;
+import com.ralveto.module.coupon.callback.ResultCallback;
 import com.ralveto.utils.MResources;
 import com.ralveto.wight.IdentifyDialog;
 import com.ralveto.wight.PayExitDialog;
@@ -60,7 +60,7 @@ public abstract class BasePayFragment extends PayInfoFragment implements View.On
 		}
 		// With payConfirm disabled, the callback runs immediately. Otherwise it runs only after
 		// the user confirms in the dialog.
-		if(!AppConfig.validateConfig.payConfirm.enabled){
+		if(!AppConfig.validateConfig.twicePay.isOpen){
 			confirm.onRecord();
 		}else{
 			pendingConfirm = true;

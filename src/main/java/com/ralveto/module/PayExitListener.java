@@ -1,12 +1,11 @@
 package com.ralveto.module;
 
 import com.ralveto.wight.PayExitDialog;
-import com.ralveto.wight.PayExitDialogListener;
 
 /**
  * Accept closes the hosting pay activity; cancel keeps the user on the page.
  */
-class PayExitListener implements PayExitDialogListener {
+class PayExitListener implements com.ralveto.wight.PayExitListener {
     final BasePayFragment fragment;
 
     PayExitListener(BasePayFragment payFragment) {

@@ -1,8 +1,8 @@
 package com.ralveto.module;
 
 /**
- * Delivers a single result of type T to the caller.
+ * Hands the presenter (or view) of type T to its counterpart.
  */
 public interface ResultCallback<T> {
-     void onResult(T data);
+     void setPresenter(T data);
 }

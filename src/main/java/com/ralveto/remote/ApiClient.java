@@ -33,7 +33,7 @@ public class ApiClient extends BaseRequest {
      */
     public static ApiClient getInstance() {
         if (instance == null) {
-            synchronized (RemoteClient.class) {
+            synchronized (ApiClient.class) {
                 if (instance == null) {
                     instance = new ApiClient();
                 }
@@ -48,7 +48,7 @@ public class ApiClient extends BaseRequest {
      * buildRequestParams, looks up the URL for its number in ApiUrlManager, and posts through one
      * ServiceApi method. The second argument to buildRequestParams is 0 unless noted.
      */
-    public ApiCall<SessionInfo> requestFull9(String wid, String requestId, String pv, HashMap<String, Object> payload) {
+    public ApiCall<SessionInfo> submitRoleData(String wid, String requestId, String pv, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(wid, 0, requestId, pv, payload);
         return api.postApiG(ApiUrlManager.getInstance().getRequestUrl(9), str);
     }
@@ -74,7 +74,7 @@ public class ApiClient extends BaseRequest {
     }
 
 
-    public ApiCall<SessionInfo> requestFull56(String wid, String requestId, String pv, HashMap<String, Object> payload) {
+    public ApiCall<SessionInfo> reportRoleCreate(String wid, String requestId, String pv, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(wid, 0, requestId, pv, payload);
         return api.postApiG(ApiUrlManager.getInstance().getRequestUrl(56), str);
     }
@@ -98,7 +98,7 @@ public class ApiClient extends BaseRequest {
         return api.postApiB(ApiUrlManager.getInstance().getRequestUrl(7), str);
     }
 
-    public ApiCall<SessionInfo> requestFull58(String wid, String requestId, String pv, HashMap<String, Object> payload) {
+    public ApiCall<SessionInfo> reportRoleLevel(String wid, String requestId, String pv, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(wid, 0, requestId, pv, payload);
         return api.postApiG(ApiUrlManager.getInstance().getRequestUrl(58), str);
     }
@@ -148,7 +148,7 @@ public class ApiClient extends BaseRequest {
      * The url argument fills the slot that wid fills in the other Full methods. The argument order
      * here is requestId, pv, url, payload.
      */
-    public ApiCall<SessionInfo> requestFull48(String requestId, String pv, String url, HashMap<String, Object> payload) {
+    public ApiCall<SessionInfo> setPassword(String requestId, String pv, String url, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(url, 0, requestId, pv, payload);
         return api.postApiQ(ApiUrlManager.getInstance().getRequestUrl(48), str);
     }
@@ -189,10 +189,16 @@ public class ApiClient extends BaseRequest {
         return api.postApiH(ApiUrlManager.getInstance().getRequestUrl(22), str);
     }
 
+    /** Callers' names for 22 (real-name check). */
+    public ApiCall<SessionInfo> submitRealName(String requestId, String pv, HashMap<String, Object> payload) { return request22(requestId, pv, payload); }
+    public ApiCall<SessionInfo> submitIdentify(String requestId, String pv, HashMap<String, Object> payload) { return request22(requestId, pv, payload); }
+
     public ApiCall<SessionInfo> request24(String requestId, String pv, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(null, 0, requestId, pv, payload);
         return api.postApiI(ApiUrlManager.getInstance().getRequestUrl(24), str);
     }
+
+    public ApiCall<SessionInfo> bindPhone(String requestId, String pv, HashMap<String, Object> payload) { return request24(requestId, pv, payload); }
 
     /**
      * Built with 1, like request7.
@@ -201,6 +207,8 @@ public class ApiClient extends BaseRequest {
         Map<String, String> str = buildRequestParams(null, 1, requestId, pv, payload);
         return api.postApiJ(ApiUrlManager.getInstance().getRequestUrl(25), str);
     }
+
+    public ApiCall<SessionInfo> sendSmsCode(String requestId, String pv, HashMap<String, Object> payload) { return request25(requestId, pv, payload); }
 
     public ApiCall<SessionInfo> request38(String requestId, String pv, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(null, 0, requestId, pv, payload);
@@ -226,12 +234,12 @@ public class ApiClient extends BaseRequest {
     }
 
 
-    public ApiCall<SessionInfo> request52(String requestId, String pv, HashMap<String, Object> payload) {
+    public ApiCall<SessionInfo> registerUser(String requestId, String pv, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(null, 0, requestId, pv, payload);
         return api.postApiH(ApiUrlManager.getInstance().getRequestUrl(52), str);
     }
 
-    public ApiCall<SessionInfo> request53(String requestId, String pv, HashMap<String, Object> payload) {
+    public ApiCall<SessionInfo> registerMobileNumber(String requestId, String pv, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(null, 0, requestId, pv, payload);
         return api.postApiH(ApiUrlManager.getInstance().getRequestUrl(53), str);
     }
@@ -242,7 +250,7 @@ public class ApiClient extends BaseRequest {
         return api.postApiR(ApiUrlManager.getInstance().getRequestUrl(59), str);
     }
 
-    public ApiCall<SessionInfo> request61(String requestId, String pv, HashMap<String, Object> payload) {
+    public ApiCall<SessionInfo> verifyRealName(String requestId, String pv, HashMap<String, Object> payload) {
         Map<String, String> str = buildRequestParams(null, 0, requestId, pv, payload);
         return api.postApiR(ApiUrlManager.getInstance().getRequestUrl(61), str);
     }
@@ -251,4 +259,12 @@ public class ApiClient extends BaseRequest {
         Map<String, String> str = buildRequestParams(null, 0, requestId, pv, payload);
         return api.postApiR(ApiUrlManager.getInstance().getRequestUrl(62), str);
     }
+
+    /** Callers' names for 62 (real-name collection report). */
+    public ApiCall<SessionInfo> reportIdentify(String requestId, String pv, HashMap<String, Object> payload) { return request62(requestId, pv, payload); }
+    public ApiCall<SessionInfo> reportRealname(String requestId, String pv, HashMap<String, Object> payload) { return request62(requestId, pv, payload); }
+    public ApiCall<SessionInfo> requestRechargeVerify(String requestId, String pv, HashMap<String, Object> payload) { return request62(requestId, pv, payload); }
+    public ApiCall<SessionInfo> requestRealname(String requestId, String pv, HashMap<String, Object> payload) { return request62(requestId, pv, payload); }
+    public ApiCall<SessionInfo> requestRealNameInfo(String requestId, String pv, HashMap<String, Object> payload) { return request62(requestId, pv, payload); }
+    public ApiCall<SessionInfo> submitRealNameInfo(String requestId, String pv, HashMap<String, Object> payload) { return request62(requestId, pv, payload); }
 }

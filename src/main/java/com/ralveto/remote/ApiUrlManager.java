@@ -102,7 +102,7 @@ public class ApiUrlManager {
 
     private String buildApiUrl(String host, String module, String path) {
                 return new StringBuilder()
-                        .append(Constants.platform.equals("zf") ? "http://api-zf." : (httpPrefix + "api" + domainDot))
+                        .append(CommonUtils.isIpAddress(host) ? httpPrefix : Constants.platform.equals("zf") ? "http://api-zf." : (httpPrefix + "api" + domainDot))
                         .append(host)
                         .append(path)
                         .toString();
@@ -110,7 +110,7 @@ public class ApiUrlManager {
 
     private String buildFallbackApiUrl(String host, String module, String path) {
         return new StringBuilder()
-                .append(Constants.platform.equals("zf") ? "http://api-zf." : (httpPrefix + "api" + domainDot))
+                .append(CommonUtils.isIpAddress(host) ? httpPrefix : Constants.platform.equals("zf") ? "http://api-zf." : (httpPrefix + "api" + domainDot))
                 .append(host)
                 .append(path)
                 .toString();

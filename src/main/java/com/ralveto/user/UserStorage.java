@@ -112,7 +112,7 @@ class UserStorage {
             for (UserInfo userInfo : userInfoList) {
                 for (int j = 0; j < userList.size(); j++) {  //userList 储存的是本地用户信息集合
                     if (userList.get(j).split(":").length != 4 || userList.get(j).startsWith(userInfo.getName() + ":")) {
-                        userList.remove(j);                 //删除格式不符或与userInfo中Name相同的数据
+                        userList.remove(j--);               //删除格式不符或与userInfo中Name相同的数据
                     }
                 }
             }

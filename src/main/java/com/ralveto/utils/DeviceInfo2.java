@@ -93,13 +93,13 @@ public class DeviceInfo2 {
 			resolution = dm.widthPixels + "*" + dm.heightPixels;
 			
 			imsi = DeviceIdProvider.getImsi(ctx);
-			simSerial = DeviceInfoProvider.getSimSerial(ctx);
-			networkType = DeviceInfoProvider.getNetworkType(ctx);
-			imei = DeviceInfoProvider.getImei(ctx);
+			simSerial = DeviceIdProvider.getSimSerial(ctx);
+			networkType = DeviceIdProvider.getNetworkType(ctx);
+			imei = DeviceIdProvider.getImei(ctx);
 
-			macAddress = DeviceInfoProvider.getMacAddress(ctx);
+			macAddress = DeviceIdProvider.getMacAddress(ctx);
 			
-			timeZone = DeviceInfoProvider.getTimeZone(ctx);
+			timeZone = DeviceIdProvider.getTimeZone(ctx);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
@@ -150,6 +150,7 @@ public class DeviceInfo2 {
 				prefs.edit().putString(DEVICE_ID_KEY, uuidString).apply();
 			}
 			uuid = uuidString;
+			AppConfig.udid = uuid;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -37,7 +37,7 @@ public class LocalTestHelper {
     }
 
     public static LocalTestHelper getInstance(){
-        return LocalTestHelper$Instance.instance;
+        return Instance.instance;
     }
     public  void onActivityResult(int requestCode, int resultCode, Intent data){
         try {
@@ -214,4 +214,11 @@ public class LocalTestHelper {
     }
 
 
+
+/**
+ * LocalTestHelper 的单例持有类
+ */
+static class Instance{
+    public static LocalTestHelper instance = new LocalTestHelper();
+}
 }

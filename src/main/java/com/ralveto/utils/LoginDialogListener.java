@@ -14,7 +14,7 @@ class LoginDialogListener implements ViewClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         if (v.getId() == MResources.resourceId(host.context, "resultbutton", "id")) {
             host.openDownloadedApk();
             AppConfig.isHezi = true;

@@ -13,10 +13,10 @@ public class MiitHelper implements IIdentifierListener {
     boolean isFinish = false;
     private Handler handler;
 
-    private MiitHelper$AppIdsUpdater _listener;
+    private AppIdsUpdater _listener;
 
 
-    public MiitHelper(MiitHelper$AppIdsUpdater callback) {
+    public MiitHelper(AppIdsUpdater callback) {
         this._listener = callback;
     }
 
@@ -35,7 +35,18 @@ public class MiitHelper implements IIdentifierListener {
     }
     private void timeOut(Context cxt ){
         handler = new Handler(cxt.getMainLooper());//主线程looper
-        handler.postDelayed(new MiitHelper$1(this),3000);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if(!isFinish){
+                        fail();
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        },3000);
     }
 
     @Override
@@ -89,4 +100,8 @@ public class MiitHelper implements IIdentifierListener {
 
         timeOut(cxt);
     }
+
+public interface AppIdsUpdater {
+    void OnGotOAID(String oaid);
+}
 }

@@ -38,7 +38,7 @@ class OrderCheckResultHandler implements Runnable {
                             if (returnInfo.isReturn) {
                                 // Each returned entry is reported on its own; its id is collected
                                 // for the single combined pay-info request below.
-                                callback.owner.reportReturnedPurchase(callback.context, returnInfo);
+                                callback.owner.reportPurchaseAl(callback.context, returnInfo);
                                 orderIds.append(returnInfo.orderId).append(",");
                                 msg = "order check had send pay";
                             } else {

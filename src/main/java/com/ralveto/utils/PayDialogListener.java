@@ -16,7 +16,7 @@ class PayDialogListener implements ViewClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         if (v.getId() == MResources.resourceId(owner.context, "resultbutton", "id")) {
             owner.downloadApk(owner.context, apkUrl);
         } else if (v.getId() == MResources.resourceId(owner.context, "resultbutton_e", "id")) {

@@ -55,7 +55,7 @@ public class PaymentReporter {
 
             UserInfo currentUser = UserManager.getInstance().getCurrentUser();
             if (UserManager.getInstance().isValidUser(currentUser)) {
-                UserLocalStore.savePayStatus(context, currentUser.userId,
+                UserLocalStore.updateHadPay(context, currentUser.userId,
                         1);
             }
         }
@@ -88,7 +88,7 @@ public class PaymentReporter {
     private boolean needSendPay(Context context) {
         UserInfo currentUser = UserManager.getInstance().getCurrentUser();
         if (UserManager.getInstance().isValidUser(currentUser)) {
-            UserInfo iuser = UserLocalStore.getUser(context,
+            UserInfo iuser = UserLocalStore.queryUser(context,
                     currentUser.userId);
             if (iuser != null) {
                 boolean isToday = isSameDay(iuser.timestamp);
@@ -121,7 +121,7 @@ public class PaymentReporter {
             handler = new Handler(context.getMainLooper());
         }
         try {
-            HashMap<String, String> parameters = RequestParams
+            HashMap<String, Object> parameters = RequestParams
                     .gameParams(context, orderId, type);
             ApiClient.getInstance()
                     .requestFull63(AppConfig.appId + "", AppConfig.appKey,
@@ -138,7 +138,7 @@ public class PaymentReporter {
         if (context == null) {
             return;
         }
-        HashMap<String, String> parameters = RequestParams.orderIdsParams(context,
+        HashMap<String, Object> parameters = RequestParams.orderIdsParams(context,
                 openId, orderId);
         ApiClient
                 .getInstance()
@@ -170,7 +170,7 @@ public class PaymentReporter {
         }
         try {
             String billnos = "";
-            List<CachedOrder> list = UserLocalStore.getCachedOrders(context);
+            List<CachedOrder> list = UserLocalStore.queryOrders(context);
 
             if (list != null) {
                 StringBuilder buffer = new StringBuilder();
@@ -188,7 +188,7 @@ public class PaymentReporter {
                 return;
             }
 
-            HashMap<String, String> parameters = RequestParams.orderIdParams(billnos);
+            HashMap<String, Object> parameters = RequestParams.orderIdParams(billnos);
             ApiClient
                     .getInstance()
                     .request59(AppConfig.appId + "", AppConfig.appKey, parameters)

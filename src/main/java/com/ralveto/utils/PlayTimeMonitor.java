@@ -81,7 +81,7 @@ public class PlayTimeMonitor {
 
     private Runnable emptyTask = new NoopTask(this);
 
-    private void onResume(Activity activity) {
+    void onResume(Activity activity) {
         paused = false;
         resumeMonitor();
         SjyxSDK.getInstance().startGuestDealy();
@@ -106,7 +106,7 @@ public class PlayTimeMonitor {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
         String str = formatter.format(curDate);
-        String data = Base64Coder.encode((str + "" + playDuration).getBytes());
+        String data = Base64Coder.encode((str + "#" + playDuration).getBytes());
         try {
             writeFile(savePath, data);
             Logger.logWarnText("save succeed ! path is " + savePath + "data is " + data);

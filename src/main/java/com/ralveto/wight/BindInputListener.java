@@ -1,6 +1,6 @@
 package com.ralveto.wight;
 
-class BindInputListener implements ActionListener {
+class BindInputListener implements OnCodeListener {
     final AccountBindDialog owner;
 
     BindInputListener(AccountBindDialog owner) {

@@ -17,14 +17,14 @@ class BindPhoneSubscriber extends ApiCallback<String> {
 
     @Override
     public void onCompleted() {
-        Logger.debug("oniCompleted");
+        Logger.logDebugText("oniCompleted");
         PVStatistics.getInstance(parent.dialog.getContext()).push("dialog_phone_binding");
     }
 
     @Override
     public void onError(Throwable e) {
-        Logger.error("onError");
-        Logger.exception(e);
+        Logger.logErrorText("onError");
+        Logger.logError(e);
         if (parent.dialog.phoneCodeInput != null) {
             parent.dialog.phoneCodeInput.clear();
         }
@@ -32,14 +32,14 @@ class BindPhoneSubscriber extends ApiCallback<String> {
 
     @Override
     public void onNext(BaseData<String> data) {
-        Logger.error("onNext");
-        if (data.isSuccess()) {
-            Logger.error("onNext result true");
+        Logger.logErrorText("onNext");
+        if (data.isResult()) {
+            Logger.logErrorText("onNext result true");
             AppConfig.bund_mobile = false;
             parent.dialog.resultListener.onBindClicked(parent.dialog);
         } else {
-            Logger.error("onNext result false");
-            parent.dialog.codeToastText.setText(data.getMessage());
+            Logger.logErrorText("onNext result false");
+            parent.dialog.codeToastText.setText(data.getMsg());
             if (parent.dialog.phoneCodeInput != null) {
                 parent.dialog.phoneCodeInput.clear();
             }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralveto.config.Constants;
-import com.ralveto.remote.c.ImageLoader2;
-import com.ralveto.remote.c.QueueOrder;
+import com.ralveto.remote.image.ImageLoader2;
+import com.ralveto.remote.image.QueueOrder;
 import com.ralveto.utils.MResources;
 
 /**

@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.ralveto.config.AppConfig;
-import com.ralveto.remote.c.ImageLoader2;
-import com.ralveto.remote.c.QueueOrder;
+import com.ralveto.remote.image.ImageLoader2;
+import com.ralveto.remote.image.QueueOrder;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
 

@@ -314,7 +314,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
 
-        HashMap<String,Object> params = com.ralveto.remote.params.RequestParams.sendCodeParams(getContext(), AppConfig.appId, userInfo.userId,phone);
+        HashMap<String,Object> params = com.ralveto.remote.params.RequestParams.uidMobileParams(getContext(), AppConfig.appId, userInfo.userId,phone);
         CommonUtils.markCodeSent();
         ApiClient.getInstance().sendSmsCode(AppConfig.appId + "", AppConfig.appKey, params)
                 .enqueue(new SendCodeCallback(this, AppConfig.appKey, AppConfig.EncryptToken,phone));
@@ -327,7 +327,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
         UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         String userid = userInfo != null && userInfo.userId != null ? userInfo.userId : "0";
-        HashMap<String,Object> params = com.ralveto.remote.params.RequestParams.identifyReportParams(getContext(), userid, AppConfig.ver_id, AppConfig.appId, key, subid, first);
+        HashMap<String,Object> params = com.ralveto.remote.params.RequestParams.realnameParams(getContext(), userid, AppConfig.ver_id, AppConfig.appId, key, subid, first);
         ApiClient.getInstance().reportIdentify(AppConfig.appId + "", AppConfig.appKey, params)
                 .enqueue(new VerifyCodeSubscriber(this, AppConfig.appKey, AppConfig.EncryptToken, realName, idCard));
     }
@@ -380,7 +380,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         ApiCallback callback;
 
 
-        HashMap<String,Object> params = com.ralveto.remote.params.RequestParams.bindInfoParams(getContext(), extraParams, userName, pid);
+        HashMap<String,Object> params = com.ralveto.remote.params.RequestParams.addRealNameParams(getContext(), extraParams, userName, pid);
         if (bindType == 1) {
             request = ApiClient.getInstance().registerUser(AppConfig.appId + "", AppConfig.appKey, params);
             callback = changeCallback;
@@ -513,7 +513,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent arg1) {
-        Logger.debug("onTouchEvent:" + arg1.getAction());
+        Logger.logDebugText("onTouchEvent:" + arg1.getAction());
         if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (v != null) {

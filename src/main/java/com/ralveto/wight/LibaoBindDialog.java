@@ -51,7 +51,7 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
 			showToast("电话号码格式错误");
 			return;
 		}
-		HashMap<String, String> uidMobileParams = RequestParams.uidMobileParams(getContext(), AppConfig.appId, user.userId, phone);
+		HashMap<String, Object> uidMobileParams = RequestParams.uidMobileParams(getContext(), AppConfig.appId, user.userId, phone);
 		ApiClient.getInstance().request25("" + AppConfig.appId, AppConfig.appKey, uidMobileParams).subscribe(new BindCodeCallback(this, AppConfig.appKey, null));
 	}
 
@@ -68,19 +68,19 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
 			showToast("电话号码格式错误");
 			return;
 		}
-		HashMap<String, String> codeParams = RequestParams.codeParams(getContext(), user.userId, code, phone, AppConfig.appId);
+		HashMap<String, Object> codeParams = RequestParams.codeParams(getContext(), user.userId, code, phone, AppConfig.appId);
 		ApiClient.getInstance().request24("" + AppConfig.appId, AppConfig.appKey, codeParams).subscribe(new BindPhoneCallback(this, AppConfig.appKey, AppConfig.EncryptToken));
 	}
 
 	final void loadLibaoInfo() {
-		HashMap<String, String> uidMobileParams = RequestParams.versionParams(AppConfig.ver_id);
+		HashMap<String, Object> uidMobileParams = RequestParams.versionParams(AppConfig.ver_id);
 		ApiClient.getInstance().request44("" + AppConfig.appId, AppConfig.appKey, uidMobileParams).subscribe(new LibaoInfoCallback(this, AppConfig.appKey, null));
 	}
 
 	private void reportLibaoCopied() {
 		UserInfo user = UserManager.getInstance().getCurrentUser();
-		HashMap<String, String> version = RequestParams.gameVersionParams(user.userId, AppConfig.appId, AppConfig.ver_id, libaoCode);
-		ApiClient.getInstance().request63(user.userId, "" + AppConfig.appId, AppConfig.appKey, version).subscribe(new LibaoGetCallback(this, AppConfig.appKey, AppConfig.EncryptToken));
+		HashMap<String, Object> version = RequestParams.gameVersionParams(user.userId, AppConfig.appId, AppConfig.ver_id, libaoCode);
+		ApiClient.getInstance().requestFull45(user.userId, "" + AppConfig.appId, AppConfig.appKey, version).subscribe(new LibaoGetCallback(this, AppConfig.appKey, AppConfig.EncryptToken));
 	}
 
 	protected void showToast(String str) {
@@ -158,10 +158,10 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
 		getCodeButton.setOnClickListener(this);
 		copyButton.setOnClickListener(this);
 		if (!TextUtils.isEmpty(AppConfig.giftImg)) {
-			ImageLoader2.getInstance().loadImage(AppConfig.giftImg, bindBg, true);
+			ImageLoader2.getInstance().displayImage(AppConfig.giftImg, bindBg, true);
 		}
 		if (!TextUtils.isEmpty(AppConfig.getGiftImg)) {
-			ImageLoader2.getInstance().loadImage(AppConfig.getGiftImg, libaoBg, true);
+			ImageLoader2.getInstance().displayImage(AppConfig.getGiftImg, libaoBg, true);
 		}
 	}
 

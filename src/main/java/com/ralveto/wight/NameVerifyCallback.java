@@ -36,9 +36,9 @@ class NameVerifyCallback extends ApiCallback<AntiAddictionConfig> {
 		Logger.logErrorText(data.toString());
 		if (data.isResult()) {
 
-			AppConfig.validateConfig.primaryRule.required = false;
-			AppConfig.validateConfig.secondaryRule.required = false;
-			AppConfig.validateConfig.extraRule.required = false;
+			AppConfig.validateConfig.logOn.isOpen = false;
+			AppConfig.validateConfig.pay.isOpen = false;
+			AppConfig.validateConfig.twicePay.isOpen = false;
 			owner.resultListener.onBindClicked(owner);
 			if (AppConfig.guestingStatus == 1) {
 				SjyxSDK.getInstance().stopGuestDealy();

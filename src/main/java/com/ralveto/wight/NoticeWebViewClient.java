@@ -39,12 +39,12 @@ class NoticeWebViewClient extends WebViewClient {
         UserInfo user = UserManager.getInstance().getCurrentUser();
         try {
             if (url.endsWith("#inapp#")) {
-                if (user != null && user.uid != null) {
+                if (user != null && user.userId != null) {
                     url = url.replace("#inapp#", "");
                     if (url.contains("?")) {
-                        url = url + "&uid=" + user.uid + "&token=" + AppConfig.EncryptToken;
+                        url = url + "&uid=" + user.userId + "&token=" + AppConfig.EncryptToken;
                     } else {
-                        url = url + "?uid=" + user.uid + "&token=" + AppConfig.EncryptToken;
+                        url = url + "?uid=" + user.userId + "&token=" + AppConfig.EncryptToken;
                     }
                 }
                 // the token is masked before logging
@@ -54,11 +54,11 @@ class NoticeWebViewClient extends WebViewClient {
                 intent.putExtra("title", "");
                 dialog.getContext().startActivity(intent);
             } else {
-                if (user != null && user.uid != null) {
+                if (user != null && user.userId != null) {
                     if (url.contains("?")) {
-                        url = url + "&uid=" + user.uid + "&token=" + AppConfig.EncryptToken;
+                        url = url + "&uid=" + user.userId + "&token=" + AppConfig.EncryptToken;
                     } else {
-                        url = url + "?uid=" + user.uid + "&token=" + AppConfig.EncryptToken;
+                        url = url + "?uid=" + user.userId + "&token=" + AppConfig.EncryptToken;
                     }
                 }
                 Logger.logVerboseText(" url + " + url.replaceAll("token=[^&]*", "token=***"));

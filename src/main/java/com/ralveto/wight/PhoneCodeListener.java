@@ -10,7 +10,7 @@ import com.ralveto.utils.CommonUtils;
 
 import java.util.HashMap;
 
-class PhoneCodeListener implements ActionListener {
+class PhoneCodeListener implements OnCodeListener {
 
     final IdentifyDialog dialog;
 
@@ -35,7 +35,7 @@ class PhoneCodeListener implements ActionListener {
             return;
         }
 
-        HashMap<String,Object> params = com.ralveto.remote.params.RequestParams.bindPhoneParams(dialog.getContext(), userInfo.userId, code, name, AppConfig.appId);
+        HashMap<String,Object> params = com.ralveto.remote.params.RequestParams.codeParams(dialog.getContext(), userInfo.userId, code, name, AppConfig.appId);
         ApiClient.getInstance().bindPhone(AppConfig.appId + "", AppConfig.appKey, params)
                 .enqueue(new BindPhoneSubscriber(this, AppConfig.appKey, AppConfig.EncryptToken));
 

@@ -35,9 +35,9 @@ class RegisterMobileCallback extends ApiCallback<JSONObject> {
 		String pwd = null;
 		if (data.isResult()) {
 			owner.showToast("注册成功");
-			AppConfig.validateConfig.primaryRule.required = false;
-			AppConfig.validateConfig.secondaryRule.required = false;
-			AppConfig.validateConfig.extraRule.required = false;
+			AppConfig.validateConfig.logOn.isOpen = false;
+			AppConfig.validateConfig.pay.isOpen = false;
+			AppConfig.validateConfig.twicePay.isOpen = false;
 			user = (String) owner.extraParams.get("mobile");
 			pwd = (String) owner.extraParams.get("password");
 			String id = owner.phoneInput.getText().toString().trim();

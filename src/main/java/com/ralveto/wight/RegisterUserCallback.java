@@ -36,9 +36,9 @@ class RegisterUserCallback extends ApiCallback<JSONObject> {
 		String pwd = null;
 		if (data.isResult()) {
 			owner.showToast("注册成功");
-			AppConfig.validateConfig.primaryRule.required = false;
-			AppConfig.validateConfig.secondaryRule.required = false;
-			AppConfig.validateConfig.extraRule.required = false;
+			AppConfig.validateConfig.logOn.isOpen = false;
+			AppConfig.validateConfig.pay.isOpen = false;
+			AppConfig.validateConfig.twicePay.isOpen = false;
 			user = (String) owner.extraParams.get("userName");
 			pwd = (String) owner.extraParams.get("password");
 			String id = owner.phoneInput.getText().toString().trim();

@@ -50,8 +50,8 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener {
         }
         UserInfo user = UserManager.getInstance().getCurrentUser();
         if (UserManager.getInstance().isValidUser(user)) {
-            HashMap params = RequestParams.passwordParams(user.uid, psw, confirmPsw);
-            ApiClient.getInstance().setPassword(AppConfig.appId + "", AppConfig.appKey, user.uid, params)
+            HashMap params = RequestParams.passwordParams(user.userId, psw, confirmPsw);
+            ApiClient.getInstance().setPassword(AppConfig.appId + "", AppConfig.appKey, user.userId, params)
                     .subscribe(new SetPasswordCallback(this, AppConfig.appKey, AppConfig.EncryptToken, user, psw));
         }
     }
@@ -61,7 +61,7 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener {
             Logger.logDebugText(response.toString());
             toastView.setText(response.getMsg());
             if (response.isResult()) {
-                UserManager.getInstance().saveUser(user.name, password, user.uid);
+                UserManager.getInstance().saveUser(user.name, password, user.userId);
                 dismiss();
             }
         }

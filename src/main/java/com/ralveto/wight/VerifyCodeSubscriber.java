@@ -23,7 +23,7 @@ class VerifyCodeSubscriber extends ApiCallback<String> {
 
     @Override
     public void onCompleted() {
-        Logger.debug("onCompleted");
+        Logger.logDebugText("onCompleted");
         if (!TextUtils.isEmpty(realName)) {
             dialog.resultListener.onBindResult(dialog, realName, idCard);
             dialog.dismiss();
@@ -32,11 +32,11 @@ class VerifyCodeSubscriber extends ApiCallback<String> {
 
     @Override
     public void onError(Throwable throwable) {
-        Logger.exception(throwable);
+        Logger.logError(throwable);
     }
 
     @Override
     public void onNext(BaseData<String> baseData) {
-        Logger.info(baseData.toString());
+        Logger.logDebugText(baseData.toString());
     }
 }

@@ -42,7 +42,7 @@ class InitDelegate extends BaseSdkClient {
         // save parameters
         channelAppId = initResult.getConnectMsg();
         channelAgent = initResult.getIfOpenSelf();
-        HostManager.getInstance().setHosts(initResult.data.hosts);
+        HostManager.getInstance().setHosts(initResult.data.domain);
 
         if (initResult.isResult()) {
             listener.onInitResult(context, 1012, initResult);

@@ -45,8 +45,8 @@ class InitResultRunnable implements Runnable {
 
         outer.callback.showFloatView(context, result.getH5GameUrl());
         if (result != null) {
-            if (result.data != null && result.data.initNotice != null&&!TextUtils.isEmpty(result.data.initNotice.url)) {
-                outer.callback.handleRhInfo(context, result.data.initNotice, true);
+            if (result.data != null && result.data.notice != null&&!TextUtils.isEmpty(result.data.notice.url)) {
+                outer.callback.showNotice(context, result.data.notice, true);
             } else {
                 outer.callback.initChannel(context, result);
             }

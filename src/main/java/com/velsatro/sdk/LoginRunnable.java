@@ -3,6 +3,7 @@ package com.velsatro.sdk;
 import android.app.Activity;
 
 import com.velsatro.rh.adapter.IAdapter;
+import com.velsatro.rh.entity.RHUserInfo;
 import com.ralveto.common.ApiListenerInfo;
 import com.ralveto.config.AppConfig;
 import com.ralveto.user.LoginInfo;
@@ -37,6 +38,11 @@ class LoginRunnable implements Runnable {
                 public void onSuccess(Object data) {
                     if(AppConfig.LOGIN_SUCCESS.equals(data)){
                         data = loginInfo;
+                    }
+                    if (data instanceof RHUserInfo) {
+                        // A channel login is signed in at the fusion server (/channel/App/login); its reply goes to the game
+                        outer.payBySj(activity, loginInfo, (RHUserInfo) data);
+                        return;
                     }
                     listener.onSuccess(data);
                 }

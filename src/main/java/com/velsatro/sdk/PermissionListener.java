@@ -16,6 +16,6 @@ class PermissionListener implements PermissionCallback {
     @Override
     public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         outer.currentAdapter.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        outer.showPermission(context);
+        outer.startChannelInit(context);
     }
 }

@@ -39,11 +39,11 @@ class PrivacyPolicyCallback extends JsonCallback2<SimpleMessage> {
             SimpleMessage s = (SimpleMessage) object;
             // s cannot be null after instanceof; s.data is not checked, so a null data throws
             // here.
-            if (s == null || TextUtils.isEmpty(s.data.content)){
+            if (s == null || TextUtils.isEmpty(s.data.url)){
                 this.task.api.onPrivacyPolicy(task.context, task.alt, task.channelCode, task.appKey,false,null);
                 Logger.logError("private不显示");
             }else{
-                this.task.api.onPrivacyPolicy(task.context, task.alt, task.channelCode, task.appKey,true,s.data.content);
+                this.task.api.onPrivacyPolicy(task.context, task.alt, task.channelCode, task.appKey,true,s.data.url);
                 Logger.logError("private显示");
             }
         }else{

@@ -80,7 +80,7 @@ class SdkCallbackImpl implements ResultCallbacks {
         loginMessageInfo.setUserType(result.getUserType());
         loginMessageInfo.setVerifySign(result.getVerifySign());
         PushClient.setUid(context, result.getUid());
-        callback.isLoginSuccess(context,result);
+        callback.loginCid(context,result);
         Logger.logError("msg== " + result.getMsg());
         Logger.logError("Timestamp== " + result.getTimestamp());
         Logger.logError("Uid== " + result.getUid());
@@ -91,7 +91,7 @@ class SdkCallbackImpl implements ResultCallbacks {
 
         callback.runOnMainThread(new LoginSuccessRunnable(this, loginMessageInfo));
         if (result != null && result.data != null) {
-            callback.handleRhInfo(context, result.data.loginNotice, false);
+            callback.showNotice(context, result.data.notice, false);
         }
         callback.currentAdapter.loginResult(1, result.getMsg(), result.getJsonObject());
 
@@ -133,6 +133,6 @@ class SdkCallbackImpl implements ResultCallbacks {
         if (callback.currentAdapter.onPrivateAgree(agree) && !agree) {
             return;
         }
-        callback.continueAfterPrivacy(context);
+        callback.checkPermissionThenInit(context);
     }
 }

@@ -5,13 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velsatro.rh.adapter.IAdapter;
@@ -85,7 +89,7 @@ public class SdkFacade {
 
     //endregion
 
-    private ResultCallbacks channelListener = new ChannelResultListener(this);
+    private ResultCallbacks channelListener = new SdkCallbackImpl(this);
 
     public void onNewIntent(Intent intent) {
         currentAdapter.onNewIntent(intent);
@@ -159,7 +163,7 @@ public class SdkFacade {
         currentAdapter.onStart(context);
     }
 
-    private void loginCid(Context context, UserMessage r) {
+    void loginCid(Context context, UserMessage r) {
         if (currentAdapter instanceof IAdapterImpl) {
             CidLoginUser user = new CidLoginUser();
             user.appId = String.valueOf(extraParams.get("appid"));
@@ -216,7 +220,7 @@ public class SdkFacade {
         return r != null ? r : backup;
     }
 
-    private void payBySj(final Context context, final LoginInfo info, final RHUserInfo entity) {
+    void payBySj(final Context context, final LoginInfo info, final RHUserInfo entity) {
         Logger.logInfo("pay sj=" + rhAppId);
         try {
             initDelegate.notifyLogin(context, rhAppId, entity, info);
@@ -225,7 +229,26 @@ public class SdkFacade {
         }
     }
 
-    private void showNotice(Context context, Notice r, boolean isOpenInitDialog) {
+    /**
+     * Floats a small button over the game that opens the H5 game page named by the init reply;
+     * without such a page nothing is shown.
+     */
+    void showFloatView(Context context, String h5Url) {
+        if (TextUtils.isEmpty(h5Url) || !(context instanceof Activity)) {
+            return;
+        }
+        TextView floatView = new TextView(context);
+        floatView.setText("H5");
+        floatView.setTextColor(Color.WHITE);
+        floatView.setBackgroundColor(Color.DKGRAY);
+        floatView.setGravity(Gravity.CENTER);
+        floatView.setOnClickListener(new FloatViewClickListener(context, h5Url));
+        int size = RHUtils.dip2px(context, 40);
+        ViewGroup rootParent = (ViewGroup) ((Activity) context).getWindow().getDecorView();
+        rootParent.addView(floatView, new FrameLayout.LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
+    }
+
+    void showNotice(Context context, Notice r, boolean isOpenInitDialog) {
         if (r != null && !TextUtils.isEmpty(r.url)) {
             mainHandler.post(new NoticeRunnable(this, context, r, isOpenInitDialog));
         }
@@ -261,13 +284,13 @@ public class SdkFacade {
         if (initListener != null) {
             final JSONObject initJson = result.getInitJson();
             Logger.logError("jsonObject=" + initJson.toString());
-            if (result.data != null && result.data.channelConfig != null) {
+            if (result.data != null && result.data.switchParams != null) {
                 try {
                     if (Constants.platform == "") {
-                        final int chnId = result.data.channelConfig.chnId;
-                        final int chnGid = result.data.channelConfig.chnGid;
-                        final int orderType = result.data.channelConfig.orderType;
-                        final int isMixed = result.data.channelConfig.isMixed;
+                        final int chnId = Integer.parseInt(result.data.switchParams.chnId);
+                        final int chnGid = Integer.parseInt(result.data.switchParams.chnGid);
+                        final int orderType = Integer.parseInt(result.data.switchParams.orderType);
+                        final int isMixed = Integer.parseInt(result.data.switchParams.isMixed);
                         AppConfig.chnId = chnId;
                         AppConfig.chnGid = chnGid;
                         AppConfig.orderType = orderType;
@@ -288,7 +311,7 @@ public class SdkFacade {
         }
     }
 
-    private void startChannelInit(Context context) {
+    void startChannelInit(Context context) {
         try {
             initDelegate.notifyEvent(context, rhAppId, agent, String.valueOf(extraParams.get("appkey")));
         } catch (Exception e) {
@@ -296,7 +319,7 @@ public class SdkFacade {
         }
     }
 
-    private void checkPermissionThenInit(Context context) {
+    void checkPermissionThenInit(Context context) {
         long sRHInitTime = RHUtils.getSf(context, "hadRequestP");
         long currentTime = System.currentTimeMillis();
         boolean noRequestP = currentTime - sRHInitTime < 1000L * 60 * 60 * 24;
@@ -344,6 +367,7 @@ public class SdkFacade {
         extraParams.put("rhappid", "" + rhAppId);
         extraParams.put("appid", "" + appid);
         extraParams.put("appkey", "" + appkey);
+        extraParams.put("agent", agent);
         Logger.logError("rhappid= " + rhAppId);
         Logger.logError("appid= " + appid);
         Logger.logError("appkey= ***");

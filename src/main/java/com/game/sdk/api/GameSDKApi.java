@@ -22,6 +22,8 @@ import com.game.sdk.login.LoginBean;
 
 import io.reactivex.Observable;
 
+import java.util.Map;
+
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -117,4 +119,8 @@ public interface GameSDKApi {
     //xh充值接口
     @POST("xh/addXh")
     Observable<AddXhSucessBean> getAddXh(@Body AddXhBean orderInfo);
+
+    //下单
+    @POST("pay/createOrder")
+    Observable<String> createOrder(@Body Map<String, Object> orderInfo);
 }

@@ -3,6 +3,7 @@ package com.game.sdk.net;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.game.sdk.api.event.NetErrorEvent;
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.utils.LogUtil;
@@ -109,7 +110,7 @@ public abstract class BooRepository {
             String nonce_str = Md5Util.createRandomStr1(12); //随机生成字符串
             String key = "SIGN_KEY_PLACEHOLDER";
             //校验加密方式
-            String valid_str = Md5Util.md5(Md5Util.createRandomStr1(timeStamp + nonce_str + key));
+            String valid_str = Md5Util.md5(timeStamp + nonce_str + key);
             //header里面添加时间戳
             builder.addHeader("timestamp", timeStamp + "");
             //header里面添加校验字符串
@@ -174,7 +175,7 @@ public abstract class BooRepository {
 
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .addConverterFactory(FastJsonConverterFactory.create())
+                .addConverterFactory(Retrofit2ConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .baseUrl(getBaseUrl() == null ? BASE_URL : getBaseUrl())
                 .build();

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.game.sdk.api.event.SuspensionEvent;
-import com.game.sdk.utils.FileResUtil;
+import com.game.sdk.utils.MResource;
 import com.game.sdk.utils.LogUtil;
 import com.game.sdk.utils.MaiySDKManager;
 import com.game.sdk.utils.PreferenceManager;
@@ -93,22 +93,22 @@ public class RoundWindowSmallView extends LinearLayout {
 
         // Three layouts are inflated into this same LinearLayout. The full icon is shown first,
         // and the two edge-hidden variants start GONE.
-        LayoutInflater.from(context).inflate(FileResUtil.getResIdFromFileName(context, "layout", "round_view"), this);
-        float_view = findViewById(FileResUtil.getResIdFromFileName(context, "id", "rl_content"));
-        msgLeft = findViewById(FileResUtil.getResIdFromFileName(context, "id", "round_msg_left"));
-        msgRight = findViewById(FileResUtil.getResIdFromFileName(context, "id", "round_msg_right"));
-        iv_content = findViewById(FileResUtil.getResIdFromFileName(context, "id", "iv_content"));
-        iv_content_right = findViewById(FileResUtil.getResIdFromFileName(context, "id", "iv_content_right"));
+        LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "round_view"), this);
+        float_view = findViewById(MResource.getIdByName(context, "id", "rl_content"));
+        msgLeft = findViewById(MResource.getIdByName(context, "id", "round_msg_left"));
+        msgRight = findViewById(MResource.getIdByName(context, "id", "round_msg_right"));
+        iv_content = findViewById(MResource.getIdByName(context, "id", "iv_content"));
+        iv_content_right = findViewById(MResource.getIdByName(context, "id", "iv_content_right"));
 
-        LayoutInflater.from(context).inflate(FileResUtil.getResIdFromFileName(context, "layout", "layout_hide_float_left"), this);
-        LayoutInflater.from(context).inflate(FileResUtil.getResIdFromFileName(context, "layout", "layout_hide_float_right"), this);
-        hide_right = findViewById(FileResUtil.getResIdFromFileName(context, "id", "hide_right"));
-        hideview = findViewById(FileResUtil.getResIdFromFileName(context, "id", "hide_float_iv"));
-        hide_letf = findViewById(FileResUtil.getResIdFromFileName(context, "id", "hide_letf"));
+        LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "layout_hide_float_left"), this);
+        LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "layout_hide_float_right"), this);
+        hide_right = findViewById(MResource.getIdByName(context, "id", "hide_right"));
+        hideview = findViewById(MResource.getIdByName(context, "id", "hide_float_iv"));
+        hide_letf = findViewById(MResource.getIdByName(context, "id", "hide_letf"));
 
-        hide_left_float_iv = findViewById(FileResUtil.getResIdFromFileName(context, "id", "hide_left_float_iv"));
-        round_msg_left = findViewById(FileResUtil.getResIdFromFileName(context, "id", "round_msg_left01"));
-        msg = findViewById(FileResUtil.getResIdFromFileName(context, "id", "round_msg"));
+        hide_left_float_iv = findViewById(MResource.getIdByName(context, "id", "hide_left_float_iv"));
+        round_msg_left = findViewById(MResource.getIdByName(context, "id", "round_msg_left01"));
+        msg = findViewById(MResource.getIdByName(context, "id", "round_msg"));
         hide_right.setVisibility(GONE);
         hide_letf.setVisibility(GONE);
         // When near the right with no message, neither icon's visibility is set here, so the

@@ -257,7 +257,7 @@ public class UmengUtils {
             String formatTime = sdf.format(new Date(System.currentTimeMillis()));
             // If there is no current user this throws, and the catch leaves the map with only the
             // fields added so far.
-            String userName = UserManager.getInstance().getCurrentUser().getUserName();
+            String userName = UserManager.getInstance().getCurrentUser().getName();
 
             if (!TextUtils.isEmpty(appId))
                 map.put("appId",appId);

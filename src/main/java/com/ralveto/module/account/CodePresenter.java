@@ -7,7 +7,6 @@ import com.ralveto.module.contract.AccountPresenter;
 import com.ralveto.module.contract.AccountView;
 import com.ralveto.remote.ApiClient;
 import com.ralveto.remote.api.ApiCall;
-import com.ralveto.remote.api.ServiceFactory;
 import com.ralveto.remote.api.Signer;
 import com.ralveto.remote.api.SignedParamBuilder;
 import com.ralveto.remote.api.model.BaseData;
@@ -33,7 +32,7 @@ public class CodePresenter implements AccountPresenter {
     public CodePresenter(AccountView view) {
         this.view = view;
         this.view.setPresenter(this);
-        service = ServiceFactory.getInstance().newSigner(SignedParamBuilder.class);
+        service = com.ralveto.remote.api.RequestParams.getInstance().newSigner(SignedParamBuilder.class);
     }
 
     @Override

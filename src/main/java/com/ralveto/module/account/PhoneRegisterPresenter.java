@@ -8,7 +8,6 @@ import com.ralveto.module.contract.PasswordPresenter;
 import com.ralveto.module.contract.PasswordView;
 import com.ralveto.remote.ApiClient;
 import com.ralveto.remote.api.ApiCall;
-import com.ralveto.remote.api.ServiceFactory;
 import com.ralveto.remote.api.Signer;
 import com.ralveto.remote.api.SignedParamBuilder;
 import com.ralveto.remote.api.model.BaseData;
@@ -33,7 +32,7 @@ public class PhoneRegisterPresenter implements PasswordPresenter {
     public PhoneRegisterPresenter(PasswordView view) {
         this.view = view;
         this.view.setPresenter(this);
-        service = ServiceFactory.getInstance().newSigner(SignedParamBuilder.class);
+        service = com.ralveto.remote.api.RequestParams.getInstance().newSigner(SignedParamBuilder.class);
     }
 
     @Override
@@ -180,8 +179,8 @@ public class PhoneRegisterPresenter implements PasswordPresenter {
         // A null config or null settings counts as not required, so the non-validating endpoints
         // are used.
         return AppConfig.registerValidateConfig != null &&
-                AppConfig.registerValidateConfig.settings != null &&
-                AppConfig.registerValidateConfig.settings.enabled && AppConfig.registerValidateConfig.settings.required;
+                AppConfig.registerValidateConfig.logOn != null &&
+                AppConfig.registerValidateConfig.logOn.isOpen && AppConfig.registerValidateConfig.logOn.isForce;
     }
 
     // appbox_/yxhz_ builds resolve their version id through ConfigFileReader

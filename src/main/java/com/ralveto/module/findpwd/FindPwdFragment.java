@@ -69,7 +69,7 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
     String serviceUrl;
 
     /**
-     * The presenter is expected to register itself through onResult; until then presenter is null
+     * The presenter is expected to register itself through setPresenter; until then presenter is null
      * and callbacks that use it would throw.
      */
     public FindPwdFragment() {
@@ -198,7 +198,7 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onResult(AccountPresenter presenter) {
+    public void setPresenter(AccountPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -17,7 +17,7 @@ class LoadingDialogListener implements LoadingClickListener
     public void onLoadingClick(View view) {
         // Cancels the request and any login task still waiting in the handler, so nothing fires
         // after the user backs out.
-        this.loginFragment.presenter.cancel();
+        this.loginFragment.presenter.onCancel();
         if (this.loginFragment.loginTask != null) {
             this.loginFragment.handler.removeCallbacks(this.loginFragment.loginTask);
         }

@@ -17,9 +17,8 @@ import android.widget.TextView;
 import com.ralveto.common.Cfsdk;
 import com.ralveto.config.AppConfig;
 import com.ralveto.module.BaseFragment;
-import com.ralveto.module.contract.LoginPresenter;
 import com.ralveto.module.contract.LoginView;
-import com.ralveto.module.presenter.LoginPresenterImpl;
+import com.ralveto.module.contract.LoginPresenter;
 import com.ralveto.remote.api.model.BaseData;
 import com.ralveto.remote.bean.CidLoginRequest;
 import com.ralveto.remote.bean.LoginResult;
@@ -58,7 +57,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	public LoginFragment() {
 		// the presenter is bound to this view when it is created
-		new LoginPresenterImpl(this);
+		new com.ralveto.module.account.LoginPresenter(this);
 	}
 
 	@Override
@@ -189,7 +188,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void cancelPendingLogin() {
-		presenter.cancel();
+		presenter.onCancel();
 		handler.removeMessages(finishMessage);
 	}
 
@@ -324,8 +323,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	public void showResult(BaseData<CidLoginRequest> response) {
 		if (response.getData() != null) {
 			AppConfig.EncryptToken = response.getData().encryptToken;
-			account = response.getData().account;
-			password = response.getData().password;
+			account = response.getData().username;
+			password = response.getData().pwd;
 			scheduleLogin(account, password);
 		}
 	}
@@ -347,23 +346,23 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			userNameText.setVisibility(View.VISIBLE);
 			messageText.setVisibility(View.VISIBLE);
 			String username = "个人账号：";
-			if (res.getData().getAccountType() == 1) {
+			if (res.getData().getUserType() == 1) {
 				username = "游客账号：";
 			}
 
 			SpannableStringBuilder builder = new SpannableStringBuilder(username+res.getData().getUserName());
 			builder.setSpan(new ForegroundColorSpan(Color.parseColor("#fd730a")),5,builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			userNameText.setText(builder);
-			if(!res.getData().passwordSecure){
+			if(!res.getData().accountSafe){
 				messageText.setText("账户密码安全性低");
 			}else {
-				messageText.setText(res.getMessage());
+				messageText.setText(res.getMsg());
 			}
 			AppConfig.token = res.getData().getToken();
 			AppConfig.EncryptToken = res.getData().getEncryptToken();
 			AppConfig.CidToken = res.getData().getCidToken();
-			AppConfig.isValidate = res.getData().getIsValidate();
-			AppConfig.bund_mobile = res.getData().getBindMobile();
+			AppConfig.isValidate = res.getData().isValidate();
+			AppConfig.bund_mobile = res.getData().isBundMobile();
 
 		}
 		handler.removeMessages(finishMessage);

@@ -26,9 +26,8 @@ import com.ralveto.config.AppConfig;
 import com.ralveto.controller.SjyxSDK;
 import com.ralveto.module.BaseFragment;
 import com.ralveto.module.accounthistory.HistoryAdapter;
-import com.ralveto.module.login.contract.LoginPresenter;
+import com.ralveto.module.contract.LoginPresenter;
 import com.ralveto.module.contract.LoginView;
-import com.ralveto.module.login.presenter.LoginPresenterImpl;
 import com.ralveto.remote.api.model.BaseData;
 import com.ralveto.remote.bean.CidLoginRequest;
 import com.ralveto.remote.bean.LoginResult;
@@ -99,7 +98,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
      */
     public LoginFragment2()
     {
-        new LoginPresenterImpl(this);
+        new com.ralveto.module.account.LoginPresenter(this);
     }
 
     private void showAccountPopup(View view) {
@@ -514,7 +513,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         // Stops any request still in flight so its callbacks do not reach a destroyed view.
-        this.presenter.cancel();
+        this.presenter.onCancel();
     }
 
     @Override

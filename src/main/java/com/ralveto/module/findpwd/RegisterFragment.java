@@ -126,7 +126,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      * matching onCreateView hiding the checkbox in that case.
      */
     final boolean checkAgreement() {
-        if (!"1".equals(AppConfig.privacyItemsDao.enabled)) {
+        if (!"1".equals(AppConfig.privacyItemsDao.status)) {
             return true;
         }
 
@@ -449,7 +449,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             tvPrivacy.setOnClickListener(this);
         }
         tvAgreement.setOnClickListener(this);
-        if ("1".equals(AppConfig.privacyItemsDao.enabled)) {
+        if ("1".equals(AppConfig.privacyItemsDao.status)) {
             cbMustRead.setVisibility(View.VISIBLE);
         } else {
             cbMustRead.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             codeTimer = null;
         }
 
-        presenter.detach();
+        presenter.onCancel();
     }
 
     /**
@@ -483,7 +483,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         updateRegisterMode(mode);
-        presenter.attach();
+        presenter.onConfirm();
     }
 
 

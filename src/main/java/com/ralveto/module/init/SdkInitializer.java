@@ -125,7 +125,7 @@ public class SdkInitializer {
                 ApiUrlManager.getInstance().updateHostList(initDao.getDomain());
             }
             if (!TextUtils.isEmpty(initDao.giftImg)) {
-                ImageLoader2.getInstance().load(this.context, initDao.giftImg);
+                ImageLoader2.getInstance().cacheImage(this.context, initDao.giftImg);
             }
         }
     }
@@ -194,6 +194,7 @@ public class SdkInitializer {
 
     public void handleInitDao(InitDao initDao) {
         if (initDao != null) {
+            this.initDao = initDao;
             Log.e("blend", "initDaoSubmit-----" + initDao.toString());
             cacheInitData(initDao);
             // Status "1" hands completion to the privacy flow. Any other value finishes
@@ -220,15 +221,16 @@ public class SdkInitializer {
                 listener.fail("fail");
             }
         }
+        AppConfig.isInit = true;
         if (listener != null) {
             listener.Success("success");
             LocalTestHelper.getInstance().setInitTime();
         }
         if (initDao.getNotice() != null) {
-            if (!TextUtils.isEmpty(initDao.getNotice().getContent())) {
-                initDao.getNotice().getContent();
+            if (!TextUtils.isEmpty(initDao.getNotice().getUrl())) {
+                initDao.getNotice().getUrl();
             }
-            scheduleNotice(initDao.getNotice().getTitle(), initDao.getNotice().getContent());
+            scheduleNotice(initDao.getNotice().getTitle(), initDao.getNotice().getUrl());
         }
         notifyUpdate(initDao);
     }

@@ -15,6 +15,6 @@ class FailureTask implements Runnable {
 
     @Override
     public void run() {
-        FloatManager.handleFailure(owner, callback);
+        owner.handleFailure(callback);
     }
 }

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralveto.remote.imageloader.ImageLoader2;
-import com.ralveto.remote.imageloader.QueueOrder;
+import com.ralveto.remote.image.ImageLoader2;
+import com.ralveto.remote.image.QueueOrder;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
 

@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralveto.config.AppConfig;
-import com.ralveto.remote.imageloader.ImageLoader2;
-import com.ralveto.remote.imageloader.QueueOrder;
+import com.ralveto.remote.image.ImageLoader2;
+import com.ralveto.remote.image.QueueOrder;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
 
@@ -99,7 +99,7 @@ public class FloatHeziView extends FrameLayout implements View.OnTouchListener {
         // defines.
         if (AppConfig.downLoadBoxSetting != null && !TextUtils.isEmpty(AppConfig.downLoadBoxSetting.iconUrl)) {
             Logger.logVerboseText("mIvFloatLogo img url is " + AppConfig.downLoadBoxSetting.iconUrl);
-            ImageLoader2.getInstance(3, QueueOrder.LIFO).loadImage(AppConfig.downLoadBoxSetting.iconUrl, iconView, true);
+            ImageLoader2.getInstance(3, QueueOrder.LIFO).displayImage(AppConfig.downLoadBoxSetting.iconUrl, iconView, true);
         }
     }
 

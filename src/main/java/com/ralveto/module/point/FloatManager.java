@@ -22,6 +22,7 @@ import com.ralveto.remote.bean.FloatConfig;
 import com.ralveto.remote.params.RequestParams;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.CommonUtils;
+import com.ralveto.remote.security.CryptoUtil;
 import com.ralveto.utils.FileHashUtil;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
@@ -110,7 +111,7 @@ public class FloatManager {
         updateFloatConfig(config);
         if (this.floatView != null)
             this.floatView.updateState(config.redpointShow, config.msgShow);
-        heziShown = AppConfig.downLoadBoxSetting == null ? false : AppConfig.downLoadBoxSetting.a;
+        heziShown = AppConfig.downLoadBoxSetting == null ? false : AppConfig.downLoadBoxSetting.status;
     }
 
     public void updateFloatConfig(FloatConfig config) {
@@ -119,7 +120,7 @@ public class FloatManager {
     }
 
     public void fetchConfig(String url) {
-        HashMap<String, String> params = RequestParams.voucherParams(activity, url, AppConfig.appId, AppConfig.ver_id);
+        HashMap<String, Object> params = RequestParams.voucherParams(activity, url, AppConfig.appId, AppConfig.ver_id);
         SdkRequest.getInstance()
                 .requestFloatPoint(url, AppConfig.appId + "", AppConfig.appKey, params).subscribe(new ConfigSubscriber(this, AppConfig.appKey, AppConfig.EncryptToken));
     }
@@ -204,7 +205,7 @@ public class FloatManager {
         String fileKey = FileHashUtil.hashFile(file);
         Logger.logErrorText("file=" + fileKey);
         fileKey += "<FILE_KEY_SALT>";
-        fileKey = FileHashUtil.hashString(fileKey);
+        fileKey = CryptoUtil.md5Hex(fileKey);
         String zkey = UserManager.getInstance().getSecretKey();
         Logger.logErrorText("md5=" + fileKey + "------------zkey=" + zkey);
         if (zkey.equals(fileKey))
@@ -257,6 +258,10 @@ public class FloatManager {
     void postCallbackFallback(TaskCallback callback) {
         if (callback != null)
             handler.post(new FailureTask(this, callback));
+    }
+
+    void handleFailure(TaskCallback callback) {
+        callback.onFailure();
     }
 
     void postCreateFloats(Activity activity) {
@@ -378,7 +383,7 @@ public class FloatManager {
         String fileKey = FileHashUtil.hashFile(file);
         Logger.logErrorText("file=" + fileKey);
         fileKey += "<FILE_KEY_SALT>";
-        fileKey = FileHashUtil.hashString(fileKey);
+        fileKey = CryptoUtil.md5Hex(fileKey);
         return fileKey;
     }
 

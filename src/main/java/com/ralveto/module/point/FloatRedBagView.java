@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralveto.config.AppConfig;
-import com.ralveto.remote.imageloader.ImageLoader2;
-import com.ralveto.remote.imageloader.QueueOrder;
+import com.ralveto.remote.image.ImageLoader2;
+import com.ralveto.remote.image.QueueOrder;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
 
@@ -30,8 +30,8 @@ public class FloatRedBagView extends FrameLayout implements View.OnTouchListener
     int screenWidth;
     int screenHeight;
     ViewGroup.MarginLayoutParams layoutParams;
-    int leftMarginHint;
-    int topMarginHint;
+    int marginLeft;
+    int marginTop;
     private ImageView iconView;
     private int viewLeft;
     private int viewTop;
@@ -91,7 +91,7 @@ public class FloatRedBagView extends FrameLayout implements View.OnTouchListener
         iconView.setScaleType(ImageView.ScaleType.FIT_START);
         if (!TextUtils.isEmpty(AppConfig.fimgUrl)) {
             Logger.logVerboseText("mIvFloatLogo img url is " + AppConfig.fimgUrl);
-            ImageLoader2.getInstance(3, QueueOrder.LIFO).loadImage(AppConfig.fimgUrl, iconView, true);
+            ImageLoader2.getInstance(3, QueueOrder.LIFO).displayImage(AppConfig.fimgUrl, iconView, true);
         }
     }
 

@@ -23,8 +23,8 @@ import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ralveto.remote.loader.ImageLoader2;
-import com.ralveto.remote.loader.QueueOrder;
+import com.ralveto.remote.image.ImageLoader2;
+import com.ralveto.remote.image.QueueOrder;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
 import com.ralveto.utils.PVStatistics;

@@ -27,9 +27,9 @@ class HeziHandler extends Handler {
         } else if (msg.what == 201) {
             if (AppConfig.downLoadBoxSetting != null) {
                 // The top margin comes from screen width and the left margin from screen height.
-                // With width 1080 and c = 50, the top margin is 540.
-                heziView.defaultTopMargin = (int) (heziView.screenWidth * (AppConfig.downLoadBoxSetting.c / 100f));
-                heziView.defaultLeftMargin = (int) (heziView.screenHeight * (AppConfig.downLoadBoxSetting.b / 100f));
+                // With width 1080 and top = 50, the top margin is 540.
+                heziView.defaultTopMargin = (int) (heziView.screenWidth * (AppConfig.downLoadBoxSetting.top / 100f));
+                heziView.defaultLeftMargin = (int) (heziView.screenHeight * (AppConfig.downLoadBoxSetting.left / 100f));
                 // Both margins are clamped to the range 0 to the screen dimension they were
                 // derived from, so out-of-range percentages cannot push the view off screen.
                 if (heziView.defaultTopMargin < 0)

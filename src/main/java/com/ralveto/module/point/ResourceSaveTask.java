@@ -44,10 +44,10 @@ class ResourceSaveTask implements Runnable {
                 File dir = new File(dirpath);
                 CommonUtils.deleteRecursively(dir);
                 CommonUtils.unzip(filePath, dirpath);
-                String key = FloatManager.computeFileKey(owner, filePath);
+                String key = owner.computeFileKey(filePath);
                 UserManager.getInstance().saveSecretKey(key);
                 // Returns here so the fallback below runs only when unpacking failed.
-                FloatManager.postCallbackOnMain(owner, callback);
+                owner.postCallbackOnMain(callback);
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -61,15 +61,15 @@ class ResourceSaveTask implements Runnable {
             // When saving failed, the task exits without calling either callback path.
             if (TextUtils.isEmpty(resFilePath))
                 return;
-            String key = FloatManager.computeFileKey(owner, resFilePath);
+            String key = owner.computeFileKey(resFilePath);
             UserManager.getInstance().saveSecretKey(key);
             // The key is stored before this check, so it is saved even if verification then fails.
-            if(FloatManager.verifyFileKey(owner, resFilePath)) {
+            if(owner.verifyFileKey(resFilePath)) {
                 try {
                     File dir = new File(dirpath);
                     CommonUtils.deleteRecursively(dir);
                     CommonUtils.unzip(resFilePath, dirpath);
-                    FloatManager.postCallbackOnMain(owner, callback);
+                    owner.postCallbackOnMain(callback);
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -77,6 +77,6 @@ class ResourceSaveTask implements Runnable {
             }
         }
         // Reached on any IOException or failed verification in either branch.
-        FloatManager.postCallbackFallback(owner, callback);
+        owner.postCallbackFallback(callback);
     }
 }

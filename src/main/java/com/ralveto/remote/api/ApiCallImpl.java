@@ -56,9 +56,10 @@ final class ApiCallImpl<T> implements ApiCall<T> {
             if (t instanceof SessionInfo) {
                 SessionInfo sessionInfo = (SessionInfo) t;
                 BaseData<R> adapter = new BaseData<>();
-                adapter.setMsg(sessionInfo.getModel());
-                adapter.setResult(sessionInfo.isRefreshFlag());
-                if (sessionInfo.isRefreshFlag()) { //is has Data
+                adapter.setMsg(sessionInfo.getM());
+                adapter.setResult(sessionInfo.isR());
+                adapter.setErrorCode(sessionInfo.code);
+                if (sessionInfo.isR()) { //is has Data
                     int code = response.code();
                     if (code >= 200 && code < 300) {
                         String decryptData = null;
@@ -98,7 +99,7 @@ final class ApiCallImpl<T> implements ApiCall<T> {
             throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException,
             InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        String token = sessionInfo.getToken();
+        String token = sessionInfo.getT();
         String decryptToken = decryptor.decrypt(token, secretKey);
         String[] bks = decryptToken.split("_");
         if (bks.length <= 0) {
@@ -121,7 +122,7 @@ final class ApiCallImpl<T> implements ApiCall<T> {
             return null;
         }
         String key = builder.toString();
-        String data = sessionInfo.getDeviceName();
+        String data = sessionInfo.getD();
         encryptor.setKey(key);
         String jsonData = encryptor.decrypt(data, signature);
         Logger.logDebug(jsonData);

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 
-final class ResultCallAdapter implements CallAdapter<ApiCall<?>> {
+final class ResultCallAdapter implements CallAdapter<Object, ApiCall<?>> {
     private final Type type;
     private final Executor callbackExecutor;
 
@@ -20,7 +20,7 @@ final class ResultCallAdapter implements CallAdapter<ApiCall<?>> {
     }
 
     @Override
-    public <R> ApiCall<R> adapt(Call<R> call) {
+    public ApiCall<?> adapt(Call<Object> call) {
         return createApiCall(call);
     }
 

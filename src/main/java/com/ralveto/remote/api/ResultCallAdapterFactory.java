@@ -1,5 +1,8 @@
 package com.ralveto.remote.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -10,7 +13,7 @@ import retrofit2.Retrofit;
 
 final class ResultCallAdapterFactory extends CallAdapter.Factory {
     @Override
-    public CallAdapter<?> get(Type returnType, Annotation[] annotations,
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations,
                               Retrofit retrofit) {
         if (CallAdapter.Factory.getRawType(returnType) != ApiCall.class) {
             return null;
@@ -23,6 +26,8 @@ final class ResultCallAdapterFactory extends CallAdapter.Factory {
         Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
 
         Executor callbackExecutor = retrofit.callbackExecutor();
+        // Retrofit 2.9 gives no executor off Dalvik (e.g. under Robolectric); deliver on the main thread as on a device.
+        if (callbackExecutor == null) callbackExecutor = new Handler(Looper.getMainLooper())::post;
         return new ResultCallAdapter(responseType, callbackExecutor);
     }
 }

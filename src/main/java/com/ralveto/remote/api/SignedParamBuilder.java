@@ -10,7 +10,6 @@ import com.ralveto.remote.crypto.CipherStrategy;
 import com.ralveto.remote.crypto.ConfigKeys;
 import com.ralveto.remote.crypto.RequestSignature;
 import com.ralveto.remote.security.CryptoUtil;
-import com.ralveto.utils.FileHashUtil;
 import com.ralveto.utils.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -87,7 +86,7 @@ public class SignedParamBuilder
     localHashMap.put(channel, paramString3);
     localHashMap.put(apiVersion, "93");
     localHashMap.put(appVersionCode, "" + AppConfig.PKG_VERSION_CODE);
-    localHashMap.put(packageName, FileHashUtil.hash(AppConfig.PKG_NAME));
+    localHashMap.put(packageName, CryptoUtil.md5Hex(AppConfig.PKG_NAME));
     localHashMap.put(clientType, "2");
     localHashMap.put(sdkVersion, "8.3");
     localHashMap.put(mode, paramString2);
@@ -115,7 +114,7 @@ public class SignedParamBuilder
     // second field, so all three describe the same call.
     long l = System.currentTimeMillis();
     String str2 = CryptoUtil.randomString();
-    String str3 = new RequestSignature(str2, l, paramString4, sessionToken, AppConfig.EncryptToken).computeWithToken();
+    String str3 = new RequestSignature(str2, l, paramString4, sessionToken, AppConfig.EncryptToken).signWithToken();
     CipherStrategy localCipherStrategy1 = requestCipher;
     String str4 = sessionToken;
     String str5 = AppConfig.EncryptToken;
@@ -142,7 +141,7 @@ public class SignedParamBuilder
     // This variant signs without AppConfig.EncryptToken, and its key leaves that token out as
     // well.
     RequestSignature localRequestSignature = new RequestSignature(str2, l, paramString3, sessionToken);
-    String str4 = localRequestSignature.compute();
+    String str4 = localRequestSignature.sign();
     CipherStrategy localCipherStrategy = requestCipher;
     String str3 = sessionToken;
     localCipherStrategy.setKey(str2 + l + str3 + paramString3);
@@ -163,7 +162,7 @@ public class SignedParamBuilder
     Logger.logVerboseText(str1);
     long l = System.currentTimeMillis();
     String str2 = CryptoUtil.randomString();
-    String str3 = new RequestSignature(str2, l, paramString4, sessionToken, AppConfig.EncryptToken).computeWithToken();
+    String str3 = new RequestSignature(str2, l, paramString4, sessionToken, AppConfig.EncryptToken).signWithToken();
     CipherStrategy localCipherStrategy1 = requestCipher;
     String str4 = sessionToken;
     String str5 = AppConfig.EncryptToken;
@@ -189,7 +188,7 @@ public class SignedParamBuilder
     localCipherStrategy.setKey(str2 + l + str3 + paramString3);
     // Here the signature is computed after setKey, whereas signUid computes it before; the result
     // is the same only if compute does not depend on the cipher state.
-    String str4 = localRequestSignature.compute();
+    String str4 = localRequestSignature.sign();
     String str5 = requestCipher.encrypt(str1, str4);
     String str6 = l + "_" + str2 + "_" + deviceId;
     CipherStrategy localCipherStrategy2 = responseCipher;

@@ -22,11 +22,11 @@ public interface Signer {
             InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
 
     @SuppressWarnings("unused")
-    Map<String, String> signUid(String token, String jsonString, String phoneType, String appId, Map<String, Object> extraField)
+    Map<String, String> signUid(String jsonString, String phoneType, String appId, Map<String, Object> extraField)
             throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
             NoSuchProviderException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
 
-    Map<String, String> signTimestampedAlt(String jsonString, String phoneType, String appId, Map<String, Object> extraField)
+    Map<String, String> signTimestampedAlt(String token, String jsonString, String phoneType, String appId, Map<String, Object> extraField)
             throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
             NoSuchProviderException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
 

@@ -28,7 +28,7 @@ public class AnnouncementInfo implements Serializable {
         this.url = url;
     }
 
-    public String getUrlTitle() {
+    public String getTitle() {
         return urlTitle;
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class ContactInfo {
     @SerializedName("way")
-    public String way;
+    public String type;
 
     /**
      * Left as a raw JsonObject, so callers read its keys themselves.

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CustomerServiceInfo {
     @SerializedName("is_open")
-    public String isOpen;
+    public String status;
 
     @SerializedName("contact_info")
-    public ContactInfo contactInfo;
+    public ContactInfo data;
 }

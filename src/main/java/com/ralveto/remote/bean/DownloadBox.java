@@ -9,22 +9,22 @@ public class DownloadBox {
     @SerializedName("level")
     public String level;
     @SerializedName("img")
-    public String img = "";
+    public String imageUrl = "";
     @SerializedName("status")
-    public boolean status;
+    public boolean enabled;
     @SerializedName("url")
-    public String url = "";
+    public String downloadUrl = "";
     @SerializedName("package")
-    public String packageStr = "";
+    public String packageName = "";
 
     @Override
     public String toString() {
         return "DownLoadBox{" +
-                "status=" + status +
+                "status=" + enabled +
                 ", level=" + level +
-                ", img='" + img + '\'' +
-                ", url='" + url + '\'' +
-                ", packageStr='" + packageStr + '\'' +
+                ", img='" + imageUrl + '\'' +
+                ", url='" + downloadUrl + '\'' +
+                ", packageStr='" + packageName + '\'' +
                 '}';
     }
 }

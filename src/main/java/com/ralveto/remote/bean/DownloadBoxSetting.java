@@ -12,11 +12,11 @@ public class DownloadBoxSetting {
     @SerializedName("left")
     public float left;
     @SerializedName("img")
-    public String img = "";
+    public String iconUrl = "";
     @SerializedName("status")
     public boolean status;
     @SerializedName("delay_time")
-    public long delayTime;
+    public long delaySeconds;
 
     @Override
     public String toString() {
@@ -24,8 +24,8 @@ public class DownloadBoxSetting {
                 "status=" + status +
                 ", top=" + top +
                 ", left=" + left +
-                ", delay_time=" + delayTime +
-                ", img='" + img + '\'' +
+                ", delay_time=" + delaySeconds +
+                ", img='" + iconUrl + '\'' +
                 '}';
     }
 }

@@ -9,19 +9,19 @@ public class FollowInfo implements Serializable {
     @SerializedName("level")
     public long level;
     @SerializedName("img")
-    public String img = "";
+    public String imageUrl = "";
     @SerializedName("status")
-    public boolean status;
+    public boolean enabled;
     @SerializedName("code")
-    public String code = "";
+    public String redeemCode = "";
 
     @Override
     public String toString() {
         return "FollowDao{" +
-                "status=" + status +
+                "status=" + enabled +
                 ", level=" + level +
-                ", img='" + img + '\'' +
-                ", code='" + code + '\'' +
+                ", img='" + imageUrl + '\'' +
+                ", code='" + redeemCode + '\'' +
                 '}';
     }
 }

@@ -69,11 +69,11 @@ public class LoginResult {
     boolean bundMobile = false;
 
     /**
-     * Starts as an empty ValidateConfig. toString calls newValidateConfig.toString(), so this
+     * Starts as an empty ValidateConfig. toString calls validateConfig.toString(), so this
      * field is expected to be non-null.
      */
     @SerializedName("newValidateConfig")
-    public ValidateConfig newValidateConfig = new ValidateConfig();
+    public ValidateConfig validateConfig = new ValidateConfig();
 
     @SerializedName("isforce")
     boolean isForce = false;
@@ -108,6 +108,17 @@ public class LoginResult {
      */
     @SerializedName("age")
     public int age = -1;
+
+    /** The password typed on this device; set by the login screen, never sent or received. */
+    transient String inputPassword;
+
+    public String getInputPassword() {
+        return inputPassword;
+    }
+
+    public void setInputPassword(String inputPassword) {
+        this.inputPassword = inputPassword;
+    }
 
     public int getState() {
         return state;
@@ -279,7 +290,7 @@ public class LoginResult {
                 ", is_validate=" + isValidate +
                 ", bund_mobile=" + bundMobile +
                 ", isforce=" + isForce +
-                ", validateConfig=" + newValidateConfig.toString() +
+                ", validateConfig=" + validateConfig.toString() +
                 ", floatPoint=" + floatPoint +
                 '}';
     }

@@ -16,7 +16,7 @@ public class Notice2 implements Serializable {
     @SerializedName("url")
     String url;
 
-    public String getName() {
+    public String getTitle() {
         return name;
     }
 
@@ -24,7 +24,7 @@ public class Notice2 implements Serializable {
         this.name = name;
     }
 
-    public String getOpen() {
+    public String getOpenType() {
         return open;
     }
 
@@ -32,7 +32,7 @@ public class Notice2 implements Serializable {
         this.open = open;
     }
 
-    public String getUrl() {
+    public String getLinkUrl() {
         return url;
     }
 

@@ -10,7 +10,7 @@ public class PrivacyItemsDao {
 	 * Both flags arrive as strings, not booleans.
 	 */
 	@SerializedName("is_open")
-	public String isOpen;
+	public String status;
 	@SerializedName("show_disagree")
-	public String showDisagree;
+	public String showReject;
 }

@@ -31,7 +31,7 @@ public class RandRegDao {
 		this.uid = uid;
 	}
 
-	public String getUsername() {
+	public String getAccount() {
 		return username;
 	}
 

@@ -1,6 +1,6 @@
 package com.ralveto.remote.crypto;
 
-import com.ralveto.remote.crypto.aes.AesCore;
+import com.ralveto.remote.sign.aes.AesUtil;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -12,7 +12,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 /**
- * Delegates to AesCore, using the derived key stored by setKey. setKey has to run before encrypt
+ * Delegates to AesUtil, using the derived key stored by setKey. setKey has to run before encrypt
  * or decrypt.
  */
 class AesCipher implements CipherStrategy{
@@ -20,19 +20,19 @@ class AesCipher implements CipherStrategy{
     @Override
     public String encrypt(String body, String key) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        // Both the per-call key and the stored derived key go to AesCore.
-        return AesCore.encrypt(key, body,this.key);
+        // Both the per-call key and the stored derived key go to AesUtil.
+        return AesUtil.encrypt(key, body,this.key);
     }
 
     @Override
     public void setKey(String key) throws NoSuchAlgorithmException {
         // getBytes uses the platform default charset, so the derived key depends on that charset.
-        this.key= AesCore.deriveKey(key.getBytes());
+        this.key= AesUtil.sha256Key(key.getBytes());
     }
 
     @Override
     public String decrypt(String body, String key) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return AesCore.decrypt(key,body,this.key);
+        return AesUtil.decrypt(key,body,this.key);
     }
 }

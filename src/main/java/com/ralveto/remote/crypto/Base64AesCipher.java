@@ -2,7 +2,7 @@ package com.ralveto.remote.crypto;
 
 import android.util.Base64;
 
-import com.ralveto.remote.crypto.aes.AesCore;
+import com.ralveto.remote.sign.aes.AesUtil;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -22,14 +22,14 @@ class Base64AesCipher implements CipherStrategy{
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Only the first 32 characters of key are used. A shorter key throws
         // StringIndexOutOfBoundsException. The derived key from setKey is passed as well.
-        byte[] bytes = AesCore.encrypt(key.substring(0,32).getBytes(),body.getBytes(),this.key);
+        byte[] bytes = AesUtil.aesEncrypt(key.substring(0,32).getBytes(),body.getBytes(),this.key);
         // NO_WRAP keeps line breaks out of the output, and decrypt decodes with the same flag.
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     @Override
     public void setKey(String key) throws NoSuchAlgorithmException {
-        this.key=AesCore.deriveKey(key.getBytes());
+        this.key=AesUtil.sha256Key(key.getBytes());
     }
 
     @Override
@@ -37,7 +37,7 @@ class Base64AesCipher implements CipherStrategy{
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String eKey= key.substring(0,32);
         byte[] bytes = Base64.decode(body, Base64.NO_WRAP);
-        byte[] bytes1 = AesCore.decrypt(eKey.getBytes(), bytes, this.key);
+        byte[] bytes1 = AesUtil.aesDecrypt(eKey.getBytes(), bytes, this.key);
         // Uses the default charset, matching the getBytes call in encrypt.
         return new String(bytes1);
     }

@@ -29,7 +29,7 @@ public class CipherFactory {
         // Only types 2, 3, 4 and 5 create a cipher.
         switch (type) {
             case TYPE_CLIENT:
-                cipher = new ClientCipher();
+                cipher = new RsaTextCipher();
                 break;
             case TYPE_AES:
                 cipher = new AesCipher();

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.ralveto.utils.CommonUtils;
@@ -31,7 +32,7 @@ public class ImageLoader2 {
     /**
      * 图片内存缓存
      */
-    private ImageLruCache<String, Bitmap> memoryCache;
+    private LruCache<String, Bitmap> memoryCache;
     /**
      * Starts at 0. It is released once the loader thread has created loaderHandler, and addTask
      * waits on it before the first send.
@@ -72,13 +73,13 @@ public class ImageLoader2 {
         init(threadCount, order);
     }
 
-    private Bitmap loadBitmap(String url, ImageView imageView) {
+    Bitmap loadBitmap(String url, ImageView imageView) {
         ImageSize imageSize = ImageUtils.getImageViewSize(imageView);
         return decodeSampledBitmap(url,imageSize.width, imageSize.height);
     }
 
     /**
-     * Uses the default thread count and LIFO order. If initInstance already created the instance,
+     * Uses the default thread count and LIFO order. If getInstance(int, QueueOrder) already created the instance,
      * that one is returned instead.
      */
     public static ImageLoader2 getInstance() {
@@ -97,7 +98,7 @@ public class ImageLoader2 {
      * threadCount and order apply only on the call that creates the instance. Later calls return
      * the existing one unchanged.
      */
-    public static ImageLoader2 initInstance(int threadCount, QueueOrder order){
+    public static ImageLoader2 getInstance(int threadCount, QueueOrder order){
         if (instance == null) {
             synchronized (ImageLoader2.class) {
                 if (instance == null) {
@@ -128,7 +129,7 @@ public class ImageLoader2 {
     /**
      * Nothing is delivered until displayImage has created uiHandler.
      */
-    private void deliverBitmap(String url, ImageView imageView, Bitmap bitmap) {
+    void deliverBitmap(String url, ImageView imageView, Bitmap bitmap) {
         Message message = Message.obtain();
         LoadResult loadResult = new LoadResult(this);
         loadResult.bitmap = bitmap;

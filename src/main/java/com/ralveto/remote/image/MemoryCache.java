@@ -1,8 +1,9 @@
 package com.ralveto.remote.image;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
-class MemoryCache extends ImageLruCache<String, Bitmap> {
+class MemoryCache extends LruCache<String, Bitmap> {
 
     final ImageLoader2 loader;
 

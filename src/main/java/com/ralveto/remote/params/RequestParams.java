@@ -389,7 +389,7 @@ public class RequestParams {
         // login map is sent without any "[sj_p]_role..." keys. A null result also leaves those
         // keys out.
         try {
-            HashMap<String, Object> result = SjyxSDK.getInstance().getRoleInfo(context);
+            HashMap<String, String> result = SjyxSDK.getInstance().getRoleInfo(context);
             if (result != null) {
                 // When the returned map lacks one of these names, HashMap.get gives null. The key
                 // is then stored with a null value rather than being left out.

@@ -1,6 +1,6 @@
 package com.ralveto.remote.signing;
 
-import com.ralveto.utils.FileHashUtil;
+import com.ralveto.remote.security.CryptoUtil;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.crypto.AesUtil;
 
@@ -103,7 +103,7 @@ public class RequestSigner {
         sortFlag.append(pwd);
         // The signing string is values in key order followed by pwd, for example values "1","2"
         // with pwd "k" hash "12k".
-        sign = FileHashUtil.hash(sortFlag.toString());
+        sign = CryptoUtil.md5Hex(sortFlag.toString());
         try {
             paramsFlag.append("sign").append("=").append(URLEncoder.encode(sign, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
@@ -184,7 +184,7 @@ public class RequestSigner {
 
         //签名原串末尾追加密钥
         sortFlag.append(iv);
-        sign = FileHashUtil.hash(sortFlag.toString());
+        sign = CryptoUtil.md5Hex(sortFlag.toString());
         Logger.logDebugText(sign);
         try {
             paramsFlag.append("sign").append("=").append(URLEncoder.encode(sign, "UTF-8"));
@@ -230,7 +230,7 @@ public class RequestSigner {
         }
         //签名原串末尾追加密钥
         sortFlag.append(pwd);
-        sign = FileHashUtil.hash(sortFlag.toString());
+        sign = CryptoUtil.md5Hex(sortFlag.toString());
         try {
             paramsFlag.append("sign").append("=").append(URLEncoder.encode(sign, "UTF-8"));
         } catch (UnsupportedEncodingException e) {

@@ -59,7 +59,7 @@ public class GameWebSocket implements Runnable {
     private void connect() {
         if (!SDKApplication.webSocketConnection.isConnected()) {
             try {
-                SDKApplication.webSocketConnection.connect("ws://wss://api.game.example/ws", getHandler());
+                SDKApplication.webSocketConnection.connect("wss://api.game.example/ws", getHandler());
             } catch (WebSocketException e) {
                 e.printStackTrace();
             }

@@ -10,7 +10,6 @@ import com.ralveto.remote.api.ApiCall;
 import com.ralveto.remote.api.ApiCallback;
 import com.ralveto.remote.api.SignedParamBuilder;
 import com.ralveto.remote.api.Signer;
-import com.ralveto.remote.api.SignerFactory;
 import com.ralveto.remote.api.model.BaseData;
 import com.ralveto.remote.bean.BaseDao;
 import com.ralveto.remote.bean.PayConfig;
@@ -40,7 +39,7 @@ public class PayConfigPresenter implements PayConfigCallback {
     public PayConfigPresenter(PayTypeView view) {
         view.setPresenter(this);
         this.view = view;
-        api = SignerFactory.getInstance().newSigner(SignedParamBuilder.class);
+        api = com.ralveto.remote.api.RequestParams.getInstance().newSigner(SignedParamBuilder.class);
     }
 
     /**
@@ -90,9 +89,9 @@ public class PayConfigPresenter implements PayConfigCallback {
         if(paymentInfo !=null){
             if (data != null) {
                 // Nothing opens until onPayConfigSelected has stored a payment.
-                UserLocalStore.openPayPage(view.getActivity(), data.getBillNo(), paymentInfo.getAmount() + "", 1, 0);
+                UserLocalStore.insertOrder(view.getActivity(), data.getBillNo(), paymentInfo.getAmount() + "", 1, 0);
             } else if (data1 != null) {
-                UserLocalStore.openPayPage(view.getActivity(), data1.getBillNo(), paymentInfo.getAmount() + "", 1, 0);
+                UserLocalStore.insertOrder(view.getActivity(), data1.getBillNo(), paymentInfo.getAmount() + "", 1, 0);
             }
         }
     }
@@ -156,7 +155,7 @@ public class PayConfigPresenter implements PayConfigCallback {
     }
 
     @Override
-    public void onPayConfigStart() {
+    public void onConfirm() {
 
     }
 
@@ -190,7 +189,7 @@ public class PayConfigPresenter implements PayConfigCallback {
 
 
     @Override
-    public void onPayConfigCancel() {
+    public void onCancel() {
         if (request != null) {
             request.cancel();
         }

@@ -12,10 +12,9 @@ import com.ralveto.remote.api.ApiCall;
 import com.ralveto.remote.api.ApiCallback;
 import com.ralveto.remote.api.SignedParamBuilder;
 import com.ralveto.remote.api.Signer;
-import com.ralveto.remote.api.SignerFactory;
 import com.ralveto.remote.api.model.BaseData;
 import com.ralveto.remote.bean.BaseDao;
-import com.ralveto.remote.bean.Coupon;
+import com.ralveto.remote.bean.CouponInfo;
 import com.ralveto.remote.bean.MoneyInfo;
 import com.ralveto.remote.bean.PayCallbackInfo;
 import com.ralveto.remote.bean.PayConfig;
@@ -49,7 +48,7 @@ public class PayPresenter implements PayActionCallback {
     public PayPresenter(PayView view) {
         view.setPresenter(this);
         this.view = view;
-        api = SignerFactory.getInstance().newSigner(SignedParamBuilder.class);
+        api = com.ralveto.remote.api.RequestParams.getInstance().newSigner(SignedParamBuilder.class);
     }
 
     void handleCouponResult(BaseData<PayCallbackInfo> result) {
@@ -94,11 +93,11 @@ public class PayPresenter implements PayActionCallback {
      * null is passed to the view when there is none or the input is missing.
      */
     private void selectBestCoupon(VoucherInfo data, PaymentInfo paymentInfo) {
-        Coupon bestCoupon = null;
+        CouponInfo bestCoupon = null;
         if (data != null && paymentInfo != null) {
             // getVoucher is iterated without a null check, so the data must carry a list, even if
             // empty.
-            for (Coupon coupon : data.getVoucher()) {
+            for (CouponInfo coupon : data.getVoucher()) {
                 if (CouponHelper.isCouponApplicable(coupon, paymentInfo)) {
                     if (bestCoupon == null || coupon.getMoney() > bestCoupon.getMoney()) {
                         bestCoupon = coupon;
@@ -114,7 +113,7 @@ public class PayPresenter implements PayActionCallback {
      */
     private void openCallbackPage(PayCallbackInfo data) {
         if(paymentInfo!=null&&data!=null){
-            UserLocalStore.openPayPage(view.getActivity(), data.getBillno(), paymentInfo.getAmount() + "", 1, 0);
+            UserLocalStore.insertOrder(view.getActivity(), data.getBillno(), paymentInfo.getAmount() + "", 1, 0);
         }
     }
 
@@ -238,7 +237,7 @@ public class PayPresenter implements PayActionCallback {
     }
 
     @Override
-    public void onPayStart() {
+    public void onConfirm() {
 
     }
     /**
@@ -312,7 +311,7 @@ public class PayPresenter implements PayActionCallback {
      * 取消当前请求；
      */
     @Override
-    public void onPayCancel() {
+    public void onCancel() {
         if (request != null) {
             request.cancel();
         }

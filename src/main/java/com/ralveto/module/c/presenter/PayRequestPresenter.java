@@ -30,14 +30,14 @@ public class PayRequestPresenter  implements PaymentCallback {
     }
 
     @Override
-    public void onPaymentStart() {
+    public void onConfirm() {
 
     }
 
     @Override
     public void onPaymentInfo(PaymentInfo paymentInfo) {
         HashMap<String,Object> stringObjectHashMap = RequestParams.orderQueryParams(paymentInfo.getAppId(),paymentInfo.getBillNo(),paymentInfo.getUid());
-        // The request is kept so that onPaymentCancel can cancel the call that is in flight; each
+        // The request is kept so that onCancel can cancel the call that is in flight; each
         // new call replaces the one before.
         subscription = PayRequest.getInstance().requestAnewPay(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), stringObjectHashMap);
         // Only the last request can be cancelled, because an earlier one is no longer referenced.
@@ -45,7 +45,7 @@ public class PayRequestPresenter  implements PaymentCallback {
     }
 
     @Override
-    public void onPaymentCancel() {
+    public void onCancel() {
         if (subscription != null) {
             subscription.cancel();
         }

@@ -40,7 +40,7 @@ import com.ralveto.remote.params.RequestParams;
 import com.ralveto.user.UserInfo;
 import com.ralveto.user.UserManager;
 import com.ralveto.utils.CommonUtils;
-import com.ralveto.utils.FileHashUtil;
+import com.ralveto.remote.security.CryptoUtil;
 import com.ralveto.utils.Logger;
 import com.ralveto.utils.MResources;
 import com.ralveto.utils.PayHelper;
@@ -122,7 +122,7 @@ public class CashierFragment extends PayInfoFragment implements View.OnClickList
         Logger.logDebugText("getSignString()" + builder0);
         builder0.append(AppConfig.appKey);
         String sign0 = builder0.toString();
-        String sign = FileHashUtil.hash(sign0);
+        String sign = CryptoUtil.md5Hex(sign0);
         if (!TextUtils.isEmpty(sign)) {
             stringBuilder.append("sign=").append(sign);
         }
@@ -181,7 +181,7 @@ public class CashierFragment extends PayInfoFragment implements View.OnClickList
             ApiClient.getInstance().verifyRealName(AppConfig.appId + "", AppConfig.appKey, params)
                     .subscribe(new RealNameVerifySubscriber(this, AppConfig.appKey, AppConfig.EncryptToken, callback));
         } else {
-            callback.onVerified();
+            callback.onRecord();
         }
     }
 
@@ -219,7 +219,7 @@ public class CashierFragment extends PayInfoFragment implements View.OnClickList
     void requestPayInfo(final RecordCallback callback) {
         if (getActivity() != null) {
             final IdentifyDialog getDialog = new IdentifyDialog(getActivity(), 2);
-            getDialog.setResultListener(new RechargeVerifyListener(this, callback));
+            getDialog.setResultListener(new ConfirmDialogCallbackImpl(this, callback));
             getDialog.setRequestType(3);
 
             getDialog.show();
@@ -440,13 +440,13 @@ public class CashierFragment extends PayInfoFragment implements View.OnClickList
         if (callback == null) {
             return;
         }
-        if (AppConfig.validateConfig.b.a) {
-            if (!AppConfig.validateConfig.f.a) {
+        if (AppConfig.validateConfig.pay.isOpen) {
+            if (!AppConfig.validateConfig.twicePay.isOpen) {
                 this.requestPayInfo(callback);
                 return;
             }
-        } else if (!AppConfig.validateConfig.f.a) {
-            callback.onVerified();
+        } else if (!AppConfig.validateConfig.twicePay.isOpen) {
+            callback.onRecord();
             return;
         }
         this.verifyUserInfo(callback);
@@ -631,18 +631,18 @@ public class CashierFragment extends PayInfoFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == MResources.resourceId(getActivity(), "paybase_close", "")) {
+        if (v.getId() == MResources.resourceId(getActivity(), "paybase_close", "id")) {
             closeActivity();
-        } else if (v.getId() == MResources.resourceId(getActivity(), "tv_kefu", "")) {// 客服
+        } else if (v.getId() == MResources.resourceId(getActivity(), "tv_kefu", "id")) {// 客服
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://support.example/chat"));
             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivity(Intent.createChooser(intent, ""));
             }
-        } else if (v.getId() == MResources.resourceId(getActivity(), "btn_sure_pay", "")) {
+        } else if (v.getId() == MResources.resourceId(getActivity(), "btn_sure_pay", "id")) {
             if (this.payTypeAdapter.checkedStates.size() > 0) {
-                this.payWith(this.payConfigs.get(this.payTypeAdapter.checkedStates.get("position")));
+                this.payWith(this.payConfigs.get((Integer) this.payTypeAdapter.checkedStates.get("position")));
             } else {
                 toast("请先选择支付方式");
             }
@@ -661,21 +661,21 @@ public class CashierFragment extends PayInfoFragment implements View.OnClickList
         View rootview = inflater.inflate(
                 MResources.resourceId(getActivity(), "sjfrg_pay_getconfig", "layout"),
                 container, false);
-        closeButton = rootview.findViewById(MResources.resourceId(getActivity(), "paybase_close", ""));
-        amountText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_amount", ""));
-        couponCheckBox = rootview.findViewById(MResources.resourceId(getActivity(), "cbx_coupon", ""));
-        payTypeGrid = rootview.findViewById(MResources.resourceId(getActivity(), "grid", ""));
-        infoText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_info", ""));
-        discountText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_discount_amount", ""));
-        couponLayout = rootview.findViewById(MResources.resourceId(getActivity(), "layout_coupon", ""));
-        voucherLayout = rootview.findViewById(MResources.resourceId(getActivity(), "layout_voucherpay", ""));
-        voucherButton = rootview.findViewById(MResources.resourceId(getActivity(), "btn_voucherpay", ""));
-        payConfigLayout = rootview.findViewById(MResources.resourceId(getActivity(), "layout_pay_getconfig", ""));
-        emptyTipsText = rootview.findViewById(MResources.resourceId(getActivity(), "ptb_empty_tips", ""));
-        linearContainer = rootview.findViewById(MResources.resourceId(getActivity(), "linear", ""));
-        originalPriceText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_original_price", ""));
-        kefuText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_kefu", ""));
-        confirmButton = rootview.findViewById(MResources.resourceId(getActivity(), "btn_sure_pay", ""));
+        closeButton = rootview.findViewById(MResources.resourceId(getActivity(), "paybase_close", "id"));
+        amountText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_amount", "id"));
+        couponCheckBox = rootview.findViewById(MResources.resourceId(getActivity(), "cbx_coupon", "id"));
+        payTypeGrid = rootview.findViewById(MResources.resourceId(getActivity(), "grid", "id"));
+        infoText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_info", "id"));
+        discountText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_discount_amount", "id"));
+        couponLayout = rootview.findViewById(MResources.resourceId(getActivity(), "layout_coupon", "id"));
+        voucherLayout = rootview.findViewById(MResources.resourceId(getActivity(), "layout_voucherpay", "id"));
+        voucherButton = rootview.findViewById(MResources.resourceId(getActivity(), "btn_voucherpay", "id"));
+        payConfigLayout = rootview.findViewById(MResources.resourceId(getActivity(), "layout_pay_getconfig", "id"));
+        emptyTipsText = rootview.findViewById(MResources.resourceId(getActivity(), "ptb_empty_tips", "id"));
+        linearContainer = rootview.findViewById(MResources.resourceId(getActivity(), "linear", "id"));
+        originalPriceText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_original_price", "id"));
+        kefuText = rootview.findViewById(MResources.resourceId(getActivity(), "tv_kefu", "id"));
+        confirmButton = rootview.findViewById(MResources.resourceId(getActivity(), "btn_sure_pay", "id"));
 
         if (!AppConfig.useVoucher) {
             // 优惠劵关闭
@@ -698,7 +698,7 @@ public class CashierFragment extends PayInfoFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.onCancel();
     }
 
     @Override

@@ -27,7 +27,7 @@ class ConfirmDialogCallbackImpl implements RegisterDialogListener {
         dialog.dismiss();
         // The dialog is dismissed before the callback runs, so a callback that opens new UI does
         // not stack on top of it.
-        callback.onConfirm();
+        callback.onRecord();
     }
 
     @Override

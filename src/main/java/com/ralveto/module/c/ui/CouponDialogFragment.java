@@ -73,7 +73,7 @@ public class CouponDialogFragment extends DialogFragment implements View.OnClick
      * Any earlier dialog tagged "dialog" is removed first, so only one stays open. The transaction
      * also goes on the back stack, so Back closes this one.
      */
-    public static CouponDialogFragment showDialog(final boolean alwaysShowEmptyTips, PaymentInfo paymentInfo, List<CouponInfo> coupons, String detail, FragmentManager manager, CouponSelectListener listener) {
+    public static CouponDialogFragment show(final boolean alwaysShowEmptyTips, PaymentInfo paymentInfo, List<CouponInfo> coupons, String detail, FragmentManager manager, CouponSelectListener listener) {
         FragmentTransaction ft = manager.beginTransaction();
         Fragment prev = manager.findFragmentByTag("dialog");
         if (prev != null) {
@@ -100,9 +100,9 @@ public class CouponDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * Like showDialog, but alwaysShowEmptyTips stays false and the fragment is not returned.
+     * Like the six-argument show, but alwaysShowEmptyTips stays false and the fragment is not returned.
      */
-    public static void showDialogWithFlag(PaymentInfo paymentInfo, List<CouponInfo> coupons, String detail, FragmentManager manager, CouponSelectListener listener) {
+    public static void show(PaymentInfo paymentInfo, List<CouponInfo> coupons, String detail, FragmentManager manager, CouponSelectListener listener) {
         FragmentTransaction ft = manager.beginTransaction();
         Fragment prev = manager.findFragmentByTag("dialog");
         if (prev != null) {

@@ -10,7 +10,7 @@ class CouponSelectListener2 implements CouponSelectListener {
     }
 
     @Override
-    public void onCouponChosen(CouponDialogFragment dialog, CouponInfo couponInfo) {
+    public void onCouponSelected(CouponDialogFragment dialog, CouponInfo couponInfo) {
         this.fragment.applyCoupon(couponInfo);
         dialog.dismiss();
     }

@@ -22,16 +22,16 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         Logger.logVerboseText("grid onItemClick");
         // The map holds two kinds of keys: the Integer position mapped to true, and the string key
         // "position" mapped to that same index.
-        if(activity.payTypeAdapter.selectedItems.containsKey(position)){
+        if(activity.payTypeAdapter.checkedStates.containsKey(position)){
             // The position is boxed so that the Object key is removed and not an index.
-            activity.payTypeAdapter.selectedItems.remove(Integer.valueOf(position));
-            activity.payTypeAdapter.selectedItems.remove("position");
+            activity.payTypeAdapter.checkedStates.remove(Integer.valueOf(position));
+            activity.payTypeAdapter.checkedStates.remove("position");
         }else{
             // A new map is assigned here and not cleared in place, which drops the entry for the
             // item selected before.
-            activity.payTypeAdapter.selectedItems = new HashMap<>();
-            activity.payTypeAdapter.selectedItems.put(position,true);
-            activity.payTypeAdapter.selectedItems.put("position",position);
+            activity.payTypeAdapter.checkedStates = new HashMap<>();
+            activity.payTypeAdapter.checkedStates.put(position,true);
+            activity.payTypeAdapter.checkedStates.put("position",position);
         }
         activity.payTypeAdapter.notifyDataSetChanged();
     }

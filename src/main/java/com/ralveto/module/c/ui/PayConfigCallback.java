@@ -16,7 +16,7 @@ class PayConfigCallback implements RecordCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onRecord() {
         cashierFragment.choosePay(config);
     }
 }

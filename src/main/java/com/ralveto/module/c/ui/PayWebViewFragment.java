@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import com.ralveto.common.PaymentInfo;
 import com.ralveto.module.BasePayFragment;
-import com.ralveto.module.coupon.contract.PayTypePresenter;
+import com.ralveto.module.coupon.contract.PayConfigCallback;
 import com.ralveto.module.coupon.contract.PayTypeView;
 import com.ralveto.module.c.presenter.PayConfigPresenter;
 import com.ralveto.remote.bean.PayConfig;
@@ -37,7 +37,7 @@ public class PayWebViewFragment extends BasePayFragment implements PayTypeView {
 
     private PayConfig payConfig;
     private String url = "";
-    private PayTypePresenter presenter;
+    private PayConfigCallback presenter;
 
     private WebView webView;
 
@@ -164,7 +164,7 @@ public class PayWebViewFragment extends BasePayFragment implements PayTypeView {
     }
 
     @Override
-    public void setPresenter(PayTypePresenter presenter) {
+    public void setPresenter(PayConfigCallback presenter) {
         this.presenter = presenter;
     }
 
@@ -225,7 +225,7 @@ public class PayWebViewFragment extends BasePayFragment implements PayTypeView {
         getView().setOnKeyListener(new WebKeyListener(this));
 
         // The presenter is subscribed before loadPayUrl, which may call it.
-        presenter.subscribe();
+        presenter.onConfirm();
 
         loadPayUrl();
     }
@@ -250,7 +250,7 @@ public class PayWebViewFragment extends BasePayFragment implements PayTypeView {
         // last.
         webView.destroy();
         super.onDestroy();
-        presenter.unsubscribe();
+        presenter.onCancel();
     }
 
     @Override

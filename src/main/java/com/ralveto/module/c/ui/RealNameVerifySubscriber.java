@@ -27,9 +27,9 @@ class RealNameVerifySubscriber extends ApiCallback<RealNameStatus> {
     public void onError(Throwable e) {
         e.printStackTrace();
         // A network or parse error takes the same path as "no second real-name needed", so the
-        // callback only gets onFailure.
+        // callback only gets onRecord.
         Logger.logWarnText("onError当前非第二次实名");
-        callback.onFailure();
+        callback.onRecord();
     }
 
     @Override
@@ -38,10 +38,10 @@ class RealNameVerifySubscriber extends ApiCallback<RealNameStatus> {
         // data is treated as not needed.
         if (realNameStatusBaseData.data != null && realNameStatusBaseData.data.needFillInRealName) {
             Logger.logWarnText("当前第二次实名");
-            owner.verifyUserInfo(this.callback);
+            owner.requestPayInfo(this.callback);
         } else {
             Logger.logWarnText("当前非第二次实名");
-            callback.onFailure();
+            callback.onRecord();
         }
     }
 }

@@ -16,7 +16,7 @@ class CouponSelectCallback implements CouponSelectListener {
     }
 
     @Override
-    public void onResult(CouponDialogFragment dialog, CouponInfo coupon) {
+    public void onCouponSelected(CouponDialogFragment dialog, CouponInfo coupon) {
 
     }
 }

@@ -12,7 +12,7 @@ public class UserViewImpl implements UserView {
      */
     public UserViewImpl(UserPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.onResult(this);
+        this.presenter.setPresenter(this);
     }
 
     @Override

@@ -317,6 +317,7 @@ public class IAdapterImpl  implements IAdapter {
     @Override
     public void pay(final Activity activity, final JSONObject object, final CfPaymentInfo payInfo, GameRoleInfo gameRoleInfo, ApiListenerInfo mListener) {
         Log.i("blend","pay");
+        payListener=mListener;
         Log.i("blend","payInfo="+payInfo);
 
         activity.runOnUiThread(new Runnable() {

@@ -98,7 +98,7 @@ public class CidLoginFileManager {
                 sb.append(tempStr);
             }
             data = sb.toString();
-            data = CryptoUtils.decrypt(data);
+            data = CryptoUtils.decode(data);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -123,7 +123,7 @@ public class CidLoginFileManager {
             Log.v("blend","del:after");
             Gson gson = new Gson();
             String fileCon = gson.toJson(user);
-            fileCon = CryptoUtils.encrypt(fileCon.getBytes());
+            fileCon = CryptoUtils.encode(fileCon.getBytes());
             writeFile(filePath, fileCon);
 
         } catch (Exception e) {

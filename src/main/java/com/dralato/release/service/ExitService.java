@@ -1,0 +1,7 @@
+package com.dralato.release.service;
+
+public interface ExitService {
+    interface GameExitListener {
+        void onSuccess();
+    }
+}

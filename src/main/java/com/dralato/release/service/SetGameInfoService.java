@@ -1,0 +1,7 @@
+package com.dralato.release.service;
+
+public interface SetGameInfoService {
+    interface SetGameInfoListener {
+        void onSuccess();
+    }
+}

@@ -1,0 +1,25 @@
+package com.game.sdk.api.bean;
+
+/**
+ * Body of an account/password login.
+ */
+public class LoginAccountBean {
+    private String username;
+    private String password;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,7 @@
+package com.game.sdk.api.bean;
+
+/**
+ * Body or reply of a channel API call that nothing makes yet.
+ */
+public class LoginConfigBean {
+}

@@ -1,0 +1,7 @@
+package com.game.sdk.api.event;
+
+/**
+ * The game icon changed; the float views reload it.
+ */
+public class MatchViewEvent {
+}

@@ -1,5 +1,0 @@
-package com.ralveto.utils;
-
- class LocalTestHelper$1 {
-
-    }

@@ -1,5 +1,0 @@
-package com.ralveto.utils;
-
-public interface MiitHelper$AppIdsUpdater {
-    void OnGotOAID(String oaid);
-}
