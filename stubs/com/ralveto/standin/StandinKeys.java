@@ -12,7 +12,7 @@ public final class StandinKeys {
     public static final String CONFIG_KEY = "standin-config-key-0123456789abcd";
 
     /** X.509, Base64: the client encrypts the request "t" with it. */
-    static final String REQUEST_PUBLIC =
+    public static final String REQUEST_PUBLIC =
             "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArGWSQIRmWULq0c/hBK8vm3mmfF1bq6F2sZNMt4g+A+nKhauiOHX1i4gp" +
             "5U6mDBrKCfaP0FHOkDVa/SrpjnnWGVwM3rwGzaIOWj8NSQWKoYJY86DbvGXBRUu4P6iwnaIfdmJVeDgzsF4ZAGwY/9GOMNkUAato" +
             "xmae+x00m3UZ3gdSepl6Cy9nXrYFZyaBD0HDuirLK4An9esjxFTwN+a0jjrGERTK3TWUPkOc6ggJSuRIfP1KZ+LqkPagpCxcn/o4" +
@@ -37,7 +37,7 @@ public final class StandinKeys {
             "4qerbYIftv5ALjfya84Kki5dnxE2N6jsmwaz2kZzsSfZzGa/wbOisdwYQz4Hpesh5fAsynWjG8vBfeCr3t7UNCKGzdwDZvmfhA5D" +
             "mqk8tB3itwoM+dTgimLBsmo=";
     /** PKCS#8, Base64 (1624 characters): the client decrypts the reply "t". */
-    static final String REPLY_PRIVATE =
+    public static final String REPLY_PRIVATE =
             "MIIEvgIBADANBgkqhkiG9w0BAQEFAASCBKgwggSkAgEAAoIBAQDBom5zETAoJQggQkttNwOpKnThWwHm/cgzyxgAhAexdAh4nMDf" +
             "iv4f3N2w1r2ClPq6w1d39YBbiJzN06f0hO5Zj++3uu91aA+ROWFmqhEqO9hmBlCOkpZLtTQ11aIK/mnE6DFIBS7ElAbQhHobJEUx" +
             "T1UA4yYQslJqEd7RYITpCq89JDPMSk6j/yfjrpzVxpdiBZMioRORAuIfwlgK3YKobYGsbsfH39H8j9sZtHMqCBP+zBU55wJnS7pU" +

@@ -24,35 +24,59 @@ import java.util.concurrent.Executors;
  * - the fusion server (/channel/App/...) in the 3DES envelope of com.sellara.http (FusionApi),
  * - the project SDK's server (/sdk/..., /accounts/..., /pay/..., ...) in the AES/RSA envelope of
  *   SignedParamBuilder and ApiCallImpl (SdkApi),
- * - the channel SDK's API of com.game.sdk.api.GameSDKApi (ChannelApi).
+ * - the channel SDK's API (com.game.sdk.api.GameSDKApi), its web socket (GameWebSocket) and the
+ *   release framework's session/token/order calls (com.dralato.release.api), over https/wss
+ *   (ChannelApi, TlsListener).
  * State is kept in memory (Store): accounts, sessions and orders. Orders stay unpaid; only a
  * test's own call to markPaid marks one paid.
  *
- * Run: java -cp CLASSPATH com.ralveto.standin.StandinServer [port] (or -Dstandin.port=N; default
- * 18080). The hosts file next to this class maps the code's host names to 127.0.0.1.
+ * Run: java -cp CLASSPATH com.ralveto.standin.StandinServer [port [httpsPort]] (or
+ * -Dstandin.port / -Dstandin.httpsPort; defaults 18080 and 443, -1 for no https). The hosts file
+ * next to this class maps the code's host names to 127.0.0.1; truststore.p12 (password "standin")
+ * makes a client trust the https listener.
  */
 public final class StandinServer {
 
     public static final int DEFAULT_PORT = 18080;
+    public static final int DEFAULT_HTTPS_PORT = 443;
 
     static final Store store = new Store();
 
     private static HttpServer server;
     private static ExecutorService executor;
+    private static TlsListener tls;
 
     private StandinServer() {
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", DEFAULT_PORT);
-        port = start(port);
-        System.out.println("standin server on 127.0.0.1:" + port);
+        int httpsPort = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("standin.httpsPort", DEFAULT_HTTPS_PORT);
+        port = start(port, httpsPort);
+        System.out.println("standin server on 127.0.0.1:" + port
+                + (tls == null ? "" : ", https/wss on 127.0.0.1:" + tls.port()));
     }
 
-    /** Starts the server on 127.0.0.1:port (0 picks a free port) and returns the port it took. */
-    public static synchronized int start(int port) throws IOException {
+    /** Starts the server on 127.0.0.1:port (0 picks a free port), https on -Dstandin.httpsPort or 443. */
+    public static int start(int port) throws IOException {
+        return start(port, Integer.getInteger("standin.httpsPort", DEFAULT_HTTPS_PORT));
+    }
+
+    /**
+     * Starts http on 127.0.0.1:port and, unless httpsPort is negative, https/wss on
+     * 127.0.0.1:httpsPort (the code's https URLs carry no port, so they need 443); returns the http
+     * port. An https port that cannot be bound is reported and left out.
+     */
+    public static synchronized int start(int port, int httpsPort) throws IOException {
         if (server != null) {
             return server.getAddress().getPort();
+        }
+        if (httpsPort >= 0) {
+            try {
+                tls = new TlsListener(httpsPort);
+            } catch (Exception e) {
+                System.err.println("standin: no https listener on " + httpsPort + ": " + e);
+            }
         }
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", new Router());
@@ -68,6 +92,10 @@ public final class StandinServer {
             server.stop(0);
             executor.shutdownNow();
             server = null;
+        }
+        if (tls != null) {
+            tls.close();
+            tls = null;
         }
         store.clear();
     }
@@ -86,6 +114,8 @@ public final class StandinServer {
         String host;
         String body;
         int localPort;
+        /** Request headers, names in lower case. */
+        Map<String, String> headers = new LinkedHashMap<>();
     }
 
     /** Routes by path; each API answers 404 for paths it does not serve. */
@@ -120,6 +150,11 @@ public final class StandinServer {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 c.host = host == null ? "" : host;
                 c.body = readBody(ex);
+                for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet()) {
+                    if (!h.getValue().isEmpty()) {
+                        c.headers.put(h.getKey().toLowerCase(java.util.Locale.ROOT), h.getValue().get(0));
+                    }
+                }
                 c.localPort = ex.getLocalAddress().getPort();
                 send(ex, route(c));
             } finally {

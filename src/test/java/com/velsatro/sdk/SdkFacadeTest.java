@@ -146,7 +146,10 @@ public class SdkFacadeTest {
 
     @Test
     public void initPassesPrivacyAndInitRequestsToTheChannel() throws Exception {
-        assertEquals("Success:succeed", init("{\"Result\":true,\"Data\":{\"ifOpenSelf\":\"0\"}}"));
+        assertEquals("Success:succeed",
+                init("{\"Result\":true,\"Data\":{\"ifOpenSelf\":\"0\",\"domain\":[\"fusion.example\"]}}"));
+        // later calls go to the hosts of the init reply
+        assertTrue(HostManager.getInstance().getUrl("/x", true).endsWith("/pay.fusion.example/x"));
 
         Map<String, String> request = requests.get("/channel/App/init");
         String query = DesCipher.decryptSalted(request.get("_datas"), request.get("_timeStamp"), GAME_KEY);

@@ -170,6 +170,7 @@ public class UserWebfragmentV2 extends BaseFragment implements View.OnClickListe
         View mView = inflater.inflate(MResources.resourceId(getActivity(), "sjfrg_user_v2", "layout"), container, false);
         webView = (WebView) mView.findViewById(MResources.resourceId(getActivity(), "webview", "id"));
         content = mView.findViewById(MResources.resourceId(getActivity(), "linear", "id"));
+        mView.findViewById(MResources.resourceId(getActivity(), "iv_close", "id")).setOnClickListener(this);
         /*设置Web浏览器*/
         initView();
 
