@@ -170,7 +170,8 @@ final class FusionApi {
     /** Checks the uid and token against a session the stand-in issued; gives the session a pay token. */
     private static JsonObject login(Map<String, String> p) {
         Store.Session s = StandinServer.store.session(p.get("token"));
-        if (s == null || !s.account.uid.equals(p.get("uid"))) {
+        // The release framework's user id is the channel user name; the project SDK's is its uid.
+        if (s == null || !(s.account.uid.equals(p.get("uid")) || s.account.username.equals(p.get("uid")))) {
             JsonObject o = result(false, "login token invalid");
             o.add("Data", new JsonObject());
             return o;

@@ -97,6 +97,7 @@ final class SdkApi {
     static StandinServer.Reply handle(StandinServer.Call ex, String path, Map<String, String> form) throws Exception {
         String p = path.toLowerCase(Locale.ROOT);
         if (p.equals("/standin/pay")) {
+            // The billing side's page for an order: it only tells the order's state (it never pays).
             Store.Order o = StandinServer.store.order(form.get("billno"));
             return new StandinServer.Reply(200, "text/html; charset=utf-8", "<html><body><p>"
                     + (o == null ? "unknown order" : "order " + o.orderId + ": " + (o.status == 1 ? "paid" : "unpaid"))

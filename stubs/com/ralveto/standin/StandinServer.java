@@ -98,6 +98,20 @@ public final class StandinServer {
             tls = null;
         }
         store.clear();
+        FusionApi.openSelf = System.getProperty("standin.openSelf", "1");
+    }
+
+    /** Lets the server open requests signed with this app key too (besides -Dstandin.appKeys). */
+    public static void addAppKey(String appKey) {
+        store.addAppKey(appKey);
+    }
+
+    /**
+     * The fusion init's and order's Data.ifOpenSelf (-Dstandin.openSelf, default "1"): "1" sends
+     * the client to the project's own SDK, anything else to the release framework.
+     */
+    public static void setOpenSelf(String openSelf) {
+        FusionApi.openSelf = openSelf;
     }
 
     /** A test's own call: marks an order paid. Nothing else marks one paid. */

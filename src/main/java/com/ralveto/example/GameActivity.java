@@ -23,7 +23,7 @@ import com.ralveto.user.LoginInfo;
  * more (the lifecycle calls Cfsdk asks of it, and one button a job), showing what each listener got.
  */
 public class GameActivity extends Activity {
-    public static final String APP_ID = "1001";
+    public static final int APP_ID = 1001;
     public static final String APP_KEY = "example-app-key";
 
     private TextView log;
@@ -66,7 +66,8 @@ public class GameActivity extends Activity {
     }
 
     public void init() {
-        Cfsdk.initInterface(this, 1, APP_ID, APP_KEY, false, new InitListener() {
+        // initInterface hands its arguments on as (app id, app key, rh app id)
+        Cfsdk.initInterface(this, APP_ID, APP_KEY, "0", false, new InitListener() {
             @Override
             public void Success(String callBack) {
                 show("init success: " + callBack);
@@ -81,7 +82,7 @@ public class GameActivity extends Activity {
 
     public void login() {
         LoginInfo info = new LoginInfo();
-        info.setAppid(Integer.parseInt(APP_ID));
+        info.setAppid(APP_ID);
         info.setAppkey(APP_KEY);
         info.setAgent("");
         info.setServer_id("1");
@@ -96,7 +97,7 @@ public class GameActivity extends Activity {
 
     public void pay(String amount) {
         CfPaymentInfo info = new CfPaymentInfo();
-        info.setAppId(Integer.parseInt(APP_ID));
+        info.setAppId(APP_ID);
         info.setAppKey(APP_KEY);
         info.setAmount(amount);
         info.setProductId("gem60");

@@ -77,7 +77,7 @@ public class StandinSelfCheckTest {
 
     @Test
     public void fusionAndSdk() throws Exception {
-        int port = StandinServer.start(0);
+        int port = System.getenv("EXT_PORT") != null ? Integer.parseInt(System.getenv("EXT_PORT")) : StandinServer.start(0);
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("sijiu_url", Context.MODE_PRIVATE).edit()
                 .putString("base_url", "[\"sdk.example:" + port + "\"]").commit();
@@ -133,6 +133,7 @@ public class StandinSelfCheckTest {
         q.put("order_id", orderId);
         List<OrderStatusDao> st = call(ApiClient.getInstance().request59("1001", KEY, q), new Cb<List<OrderStatusDao>>(KEY, null) { });
         assertEquals(0, new Gson().toJsonTree(st.get(0)).getAsJsonObject().get("status").getAsInt());
+        if (System.getenv("EXT_PORT") != null) return;
         assertTrue(StandinServer.markPaid(orderId));
         st = call(ApiClient.getInstance().request59("1001", KEY, q), new Cb<List<OrderStatusDao>>(KEY, null) { });
         assertEquals(1, new Gson().toJsonTree(st.get(0)).getAsJsonObject().get("status").getAsInt());
@@ -161,6 +162,49 @@ public class StandinSelfCheckTest {
         StandinServer.markPaid(pm.getOrderId());
         os = (OrderStatus) fusion(http, ctx, 1, KEY, null, "http://api.sdk.example:" + port + "/channel/app/queryOrder", qp, new OrderStatus());
         assertEquals(1, os.status);
+    }
+
+    @Test
+    public void channelAndRelease() throws Exception {
+        StandinServer.start(0);
+        com.game.sdk.api.GameSDKApi api = new com.game.sdk.api.GameSDKService().getGameSdkApi();
+        com.game.sdk.api.bean.LoginAccountBean bean = new com.game.sdk.api.bean.LoginAccountBean();
+        bean.setUsername("player1");
+        bean.setPassword("pw1");
+        String reg = api.signRegister(bean).blockingFirst();
+        System.out.println("register " + reg);
+        String login = api.accountLogin(bean).blockingFirst();
+        System.out.println("login " + login);
+        org.json.JSONObject data = new org.json.JSONObject(login).getJSONObject("data");
+        java.util.Map<String, String> p = new HashMap<>();
+        com.dralato.release.net.StringRequest session = new com.dralato.release.net.StringRequest() {
+            @Override public String getUrl() { return com.dralato.release.api.Url.BASE_URL + "platform/nnos/session"; }
+            @Override public com.dralato.release.net.HttpEngine.Method getMethod() { return com.dralato.release.net.HttpEngine.Method.POST; }
+            @Override public java.util.Map<String, String> getParams() {
+                java.util.Map<String, String> m = new HashMap<>();
+                try { m.put("username", data.getString("username")); m.put("logintime", String.valueOf(data.getLong("logintime"))); m.put("sign", data.getString("sign")); } catch (Exception e) { throw new RuntimeException(e); }
+                return m; }
+        };
+        String sres = com.dralato.release.net.HttpEngine.execute(session);
+        System.out.println("session " + sres);
+        assertTrue(sres.contains("\"code\":1"));
+        com.dralato.release.api.GetTokenApi tok = new com.dralato.release.api.GetTokenApi();
+        tok.setApp("1", "2"); tok.setUid("player1"); tok.setBirthday("");
+        String tres = com.dralato.release.net.HttpEngine.execute(tok);
+        System.out.println("token " + tres);
+        assertTrue(tres.contains("sessionId"));
+        // web socket heartbeat with a bad token gets status 0
+        final AtomicReference<String> msg = new AtomicReference<>();
+        de.tavendo.autobahn.WebSocketConnection ws = new de.tavendo.autobahn.WebSocketConnection();
+        ws.connect("wss://api.game.example/ws", new de.tavendo.autobahn.WebSocketHandler() {
+            @Override public void onTextMessage(String payload) { msg.set(payload); }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (!ws.isConnected() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        ws.sendTextMessage("{\"username\":\"player1\",\"token\":\"bad\"}");
+        while (msg.get() == null && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        System.out.println("ws " + msg.get());
+        assertTrue(msg.get().contains("\"status\":\"0\""));
     }
 
     static Object fusion(OkHttpClient http, Context ctx, int mode, String key, String rk, String url, HashMap<String, Object> p, com.velsatro.rh.bean.JsonParsable parser) throws Exception {

@@ -32,14 +32,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
 
-    private static View view(Activity a, String id) {
-        View v = a.findViewById(MResources.getId(a, id));
+    /** Runs the main looper until the view shows (a failed request may answer a little later). */
+    private static View view(Activity a, String id) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        View v;
+        while ((v = a.findViewById(MResources.getId(a, id))) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertNotNull(id, v);
         return v;
     }
 
     @Test
-    public void loginFallsBackToManualScreenAndRegisterRefusesEmptyPhone() {
+    public void loginFallsBackToManualScreenAndRegisterRefusesEmptyPhone() throws InterruptedException {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         // Init from an already fetched init answer (the cf channel's path), no privacy dialog.
         InitDao initDao = new Gson().fromJson(
@@ -56,7 +62,6 @@ public class LoginScreenTest {
 
         // Without a server the random-account request fails and the screen falls back to the
         // manual login with its account and password fields.
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ((EditText) view(login, "usernamedt")).getText().toString());
         view(login, "etPwd");
 

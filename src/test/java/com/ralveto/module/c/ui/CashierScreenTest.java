@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CashierScreenTest {
 
     @Test
-    public void cashierOpensAndClosesWhenThePayTypesCannotBeHad() {
+    public void cashierOpensAndClosesWhenThePayTypesCannotBeHad() throws InterruptedException {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentInfo info = new PaymentInfo();
         info.setAppId(1);
@@ -43,7 +43,12 @@ public class CashierScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(pay.findViewById(MResources.getId(pay, "btn_sure_pay")));
         assertNotNull(pay.findViewById(MResources.getId(pay, "grid")));
-        // Nobody is logged in, so the pay-type request cannot be signed and the cashier closes.
+        // Nobody is logged in, so the pay-type request fails and the cashier closes.
+        long end = System.currentTimeMillis() + 10000;
+        while (!pay.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(pay.isFinishing());
     }
 }
