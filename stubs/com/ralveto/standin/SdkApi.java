@@ -191,7 +191,7 @@ final class SdkApi {
                 if (a == null) {
                     throw new Refusal("wrong account or password");
                 }
-                return loginResult(store.newSession(a, req.udid));
+                return loginResult(store.newSession(a, req.udid), ex.host);
             }
             case "/accounts/users/cidlogin": {
                 Store.Session s = store.session(q.get("token"));
@@ -206,7 +206,8 @@ final class SdkApi {
                 o.addProperty("username", n.account.username);
                 o.addProperty("pwd", n.account.password);
                 o.addProperty("smsToken", "");
-                o.addProperty("is_bund_mobile", !n.account.phone.isEmpty());
+                // true = no phone bound yet: the client then asks for one (and clears it once bound).
+                o.addProperty("is_bund_mobile", n.account.phone.isEmpty());
                 o.addProperty("EncryptToken", n.token);
                 return o;
             }
@@ -312,7 +313,8 @@ final class SdkApi {
             case "/activity/activityearnonline/triggerlevelprize": {
                 loggedIn(req);
                 JsonObject o = new JsonObject();
-                o.addProperty("is_show", false);
+                // "1" shows the red bag float; no web dialog (isWindow).
+                o.addProperty("is_show", "1");
                 o.addProperty("isWindow", false);
                 o.addProperty("purl", "");
                 return o;
@@ -324,9 +326,15 @@ final class SdkApi {
                 o.add("data", new JsonArray());
                 return o;
             }
-            case "/activity/activity/getgiftcode":
+            case "/activity/activity/getgiftcode": {
+                // The gift code the gift dialog shows after a phone bind.
+                JsonObject o = new JsonObject();
+                o.addProperty("code", "GIFT" + store.randomText(8));
+                return o;
+            }
             case "/activity/activity/getgift":
-                throw new Refusal("no gift for this game");
+                loggedIn(req);
+                return new JsonPrimitive("");
             case "/pay/pay/getconfig": {
                 loggedIn(req);
                 JsonObject type = new JsonObject();
@@ -449,7 +457,7 @@ final class SdkApi {
         return o;
     }
 
-    private static JsonObject loginResult(Store.Session s) {
+    private static JsonObject loginResult(Store.Session s, String host) {
         Store.Account a = s.account;
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         JsonObject o = new JsonObject();
@@ -469,11 +477,29 @@ final class SdkApi {
         o.addProperty("EncryptToken", s.token);
         o.addProperty("CidToken", s.token);
         o.addProperty("is_validate", !a.idCard.isEmpty());
-        o.addProperty("bund_mobile", !a.phone.isEmpty());
+        // true = no phone bound yet: the client then asks for one (and clears it once bound).
+        o.addProperty("bund_mobile", a.phone.isEmpty());
+        // How many times a day the phone-bind and id-card prompts may show.
+        JsonObject popup = new JsonObject();
+        popup.addProperty("mobile", 3);
+        popup.addProperty("idcard", 3);
+        o.add("popup_times", popup);
         o.addProperty("isforce", false);
         o.addProperty("game_duration", -1);
         o.addProperty("recharge_limit", -1);
         o.addProperty("age", age(a.idCard));
+        o.addProperty("count_down_switch", true);
+        // The float ball's config; its user-centre zip is not served (404), so the client falls
+        // back to its bundled pages.
+        JsonObject fp = new JsonObject();
+        fp.addProperty("menuMum", 0);
+        fp.addProperty("isShow", true);
+        fp.addProperty("redpoint_show", false);
+        fp.addProperty("msg_show", false);
+        fp.add("menu", new JsonArray());
+        fp.addProperty("account_url", "http://" + host + "/standin/usercenter.zip");
+        fp.addProperty("zkey", "");
+        o.add("floatPoint", fp);
         return o;
     }
 
@@ -510,6 +536,28 @@ final class SdkApi {
         privacy.addProperty("is_open", "0");
         privacy.addProperty("show_disagree", "0");
         o.add("show_privacy_items", privacy);
+        // The game box (not installed here, so the client offers its download page), its float
+        // icon, and the follow gift's redeem code.
+        JsonObject box = new JsonObject();
+        box.addProperty("status", true);
+        box.addProperty("level", "1");
+        box.addProperty("img", "");
+        box.addProperty("url", "http://" + host + "/standin/gamebox");
+        box.addProperty("package", "com.standin.gamebox");
+        o.add("downloadbox", box);
+        JsonObject boxIcon = new JsonObject();
+        boxIcon.addProperty("status", true);
+        boxIcon.addProperty("top", 50);
+        boxIcon.addProperty("left", 0);
+        boxIcon.addProperty("img", "");
+        boxIcon.addProperty("delay_time", 0);
+        o.add("showDownloadBoxSetting", boxIcon);
+        JsonObject follow = new JsonObject();
+        follow.addProperty("status", true);
+        follow.addProperty("level", 1);
+        follow.addProperty("img", "");
+        follow.addProperty("code", "STANDIN-FOLLOW");
+        o.add("subscribe", follow);
         return o;
     }
 

@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  *   release framework's session/token/order calls (com.dralato.release.api), over https/wss
  *   (ChannelApi, TlsListener).
  * State is kept in memory (Store): accounts, sessions and orders. Orders stay unpaid; only a
- * test's own call to markPaid marks one paid.
+ * test's own call to markPaid marks one paid. Requests must be signed with an app key the stand-in
+ * knows: "standin-app-key-0001", -Dstandin.appKeys=k1,k2 or addAppKey.
  *
  * Run: java -cp CLASSPATH com.ralveto.standin.StandinServer [port [httpsPort]] (or
  * -Dstandin.port / -Dstandin.httpsPort; defaults 18080 and 443, -1 for no https). The hosts file
@@ -71,6 +72,12 @@ public final class StandinServer {
         if (server != null) {
             return server.getAddress().getPort();
         }
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.createContext("/", new Router());
+        executor = Executors.newCachedThreadPool();
+        s.setExecutor(executor);
+        s.start();
+        server = s;
         if (httpsPort >= 0) {
             try {
                 tls = new TlsListener(httpsPort);
@@ -78,12 +85,6 @@ public final class StandinServer {
                 System.err.println("standin: no https listener on " + httpsPort + ": " + e);
             }
         }
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        s.createContext("/", new Router());
-        executor = Executors.newCachedThreadPool();
-        s.setExecutor(executor);
-        s.start();
-        server = s;
         return s.getAddress().getPort();
     }
 
@@ -112,6 +113,11 @@ public final class StandinServer {
      */
     public static void setOpenSelf(String openSelf) {
         FusionApi.openSelf = openSelf;
+    }
+
+    /** The last verification code "sent" to a phone (the stand-in sends no SMS), or null. */
+    public static String lastCode(String phone) {
+        return store.code(phone);
     }
 
     /** A test's own call: marks an order paid. Nothing else marks one paid. */

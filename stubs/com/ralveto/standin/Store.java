@@ -184,6 +184,10 @@ final class Store {
         return code;
     }
 
+    synchronized String code(String phone) {
+        return codes.get(phone);
+    }
+
     synchronized boolean checkCode(String phone, String code) {
         return code != null && code.equals(codes.get(phone));
     }

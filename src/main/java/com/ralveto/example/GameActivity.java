@@ -24,7 +24,7 @@ import com.ralveto.user.LoginInfo;
  */
 public class GameActivity extends Activity {
     public static final int APP_ID = 1001;
-    public static final String APP_KEY = "example-app-key";
+    public static final String APP_KEY = "standin-app-key-0001";
 
     private TextView log;
 

@@ -324,6 +324,9 @@ public class M9917_Platform extends BasePlatform {
     public void onResume(final Activity activity) {
         super.onResume(activity);
         Log.e(TAG, "onResume: ");
+        // Every resume counts; back from the pay page (the second resume since start or since the
+        // last spinner) it shows the pay spinner.
+        MiddleActivity.jump(activity);
     }
 
     @Override

@@ -404,11 +404,9 @@ public class MaiySDKManager implements LoginLoadingDialog.ActionCallBlack, GameU
         }
     }
 
-    /** The user centre sheet, opened from the float ball. */
+    /** The user centre sheet, opened from the float ball; GameUserDialog loads its address as it is. */
     public void openUserInfo(Activity activity) {
-        GameHorBottomDialog dialog = GameHorBottomDialog.newInstance(Constants.USER_CENTER_URL);
-        dialog.setActionCallBlack(this);
-        dialog.show(activity.getFragmentManager(), "user");
+        openGameUserDialog(activity, Constants.USER_CENTER_URL);
     }
 
     /** A channel page, e.g. the one a float ball message links to. */

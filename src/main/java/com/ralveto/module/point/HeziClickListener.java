@@ -3,7 +3,7 @@ package com.ralveto.module.point;
 import android.app.Activity;
 import android.view.View;
 
-import com.ralveto.common.Cfsdk;
+import com.ralveto.controller.SjyxSDK;
 import com.ralveto.utils.Logger;
 
 /**
@@ -22,7 +22,7 @@ class HeziClickListener implements View.OnClickListener {
         // Taps that end a drag are ignored, so moving the view does not open the box.
         if (!heziView.dragging) {
             Logger.logVerboseText("OnClickListener");
-            Cfsdk.onShowBox((Activity) heziView.getContext(), null);
+            SjyxSDK.getInstance().onShowBox((Activity) heziView.getContext(), null);
         }
     }
 }

@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 public class GameWebSocket implements Runnable {
 
     private static final String TAG = "GameWebSocket";
+    /** The heartbeat server. */
+    public static String URL = "wss://api.game.example/ws";
     /** 20秒 */
     private static final int BEATSPACE = 20 * 1000;
     /** 100秒 */
@@ -59,7 +61,7 @@ public class GameWebSocket implements Runnable {
     private void connect() {
         if (!SDKApplication.webSocketConnection.isConnected()) {
             try {
-                SDKApplication.webSocketConnection.connect("wss://api.game.example/ws", getHandler());
+                SDKApplication.webSocketConnection.connect(URL, getHandler());
             } catch (WebSocketException e) {
                 e.printStackTrace();
             }
