@@ -252,10 +252,12 @@ final class SdkApi {
                 if (a.idCard.isEmpty()) {
                     throw new Refusal("name and id card number required");
                 }
+                // A minor may not pay and has ten minutes of play left today; an adult has no limits.
+                boolean minor = age(a.idCard) >= 0 && age(a.idCard) < 18;
                 JsonObject o = new JsonObject();
-                o.addProperty("recharge_limit", -1);
+                o.addProperty("recharge_limit", minor ? 0 : -1);
                 o.addProperty("age", age(a.idCard));
-                o.addProperty("game_duration", -1);
+                o.addProperty("game_duration", minor ? 600 : -1);
                 o.addProperty("isforce", false);
                 return o;
             }
@@ -340,10 +342,11 @@ final class SdkApi {
                 JsonObject type = new JsonObject();
                 type.addProperty("Id", "1");
                 type.addProperty("ParentId", "0");
+                // A page pay (the client opens the unified order's PayUrl), WeChat and platform coins.
                 type.addProperty("ClassName", "standin");
-                type.addProperty("PayType", "standin");
-                type.addProperty("PayClass", "standin");
-                type.addProperty("n_PayClass", "standin");
+                type.addProperty("PayType", "alipay");
+                type.addProperty("PayClass", "alipay");
+                type.addProperty("n_PayClass", "alipay");
                 type.addProperty("nData", "");
                 type.addProperty("SelectMoney", q.get("chargeMoney"));
                 type.addProperty("ClientFlag", "");
@@ -353,6 +356,14 @@ final class SdkApi {
                 type.add("coupon", new JsonArray());
                 JsonArray list = new JsonArray();
                 list.add(type);
+                for (String[] t : new String[][]{{"2", "wechat", "weixin"}, {"3", "platform", "platform"}}) {
+                    JsonObject other = type.deepCopy();
+                    other.addProperty("Id", t[0]);
+                    other.addProperty("PayType", t[1]);
+                    other.addProperty("PayClass", t[2]);
+                    other.addProperty("n_PayClass", t[2]);
+                    list.add(other);
+                }
                 // The client reads a PayTypeListDao when it runs under the fusion SDK (isMix "1").
                 if ("1".equals(q.get("isMix"))) {
                     JsonObject o = new JsonObject();
@@ -473,7 +484,7 @@ final class SdkApi {
         notice.addProperty("urlTitle", "");
         notice.add("buttons", new JsonArray());
         o.add("notice", notice);
-        o.addProperty("password", "");
+        o.addProperty("password", a.password);
         o.addProperty("EncryptToken", s.token);
         o.addProperty("CidToken", s.token);
         o.addProperty("is_validate", !a.idCard.isEmpty());

@@ -14,6 +14,7 @@ import com.ralveto.common.ApiListenerInfo;
 import com.ralveto.common.Cfsdk;
 import com.ralveto.common.ExitListener;
 import com.ralveto.common.InitListener;
+import com.ralveto.common.LoginMessageInfo;
 import com.ralveto.common.UserApiListenerInfo;
 import com.ralveto.pay.CfPaymentInfo;
 import com.ralveto.user.LoginInfo;
@@ -27,6 +28,8 @@ public class GameActivity extends Activity {
     public static final String APP_KEY = "standin-app-key-0001";
 
     private TextView log;
+    /** The uid the login listener got; the cashier's requests are made for it. */
+    private String uid = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +111,7 @@ public class GameActivity extends Activity {
         info.setExtraInfo("example");
         info.setGameMoney("60");
         info.setMultiple(10);
+        info.setUid(uid);
         info.setRoleid("role-1");
         info.setRolename("Hero");
         info.setLevel("10");
@@ -133,6 +137,9 @@ public class GameActivity extends Activity {
         return new ApiListenerInfo() {
             @Override
             public void onSuccess(Object obj) {
+                if (obj instanceof LoginMessageInfo) {
+                    uid = ((LoginMessageInfo) obj).getUid();
+                }
                 show(job + " success: " + obj);
             }
 

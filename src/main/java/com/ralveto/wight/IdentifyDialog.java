@@ -190,7 +190,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener {
         codeInput = (EditText) findViewById(MResources.getId(getContext(), "et_verification_code"));
         titleText = (TextView) findViewById(MResources.getId(getContext(), ""));
         regulationText = (TextView) findViewById(MResources.getId(getContext(), "tvRegulation"));
-        tipText = (TextView) findViewById(MResources.getId(getContext(), ""));
+        tipText = (TextView) findViewById(MResources.getId(getContext(), "tv_rn_toast"));
 
         kefuText = (TextView) findViewById(MResources.getId(getContext(), "tv_kefu"));
         topIcon = (ImageView) findViewById(MResources.getId(getContext(), ""));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,6 +268,14 @@ public class ChannelScreensTest {
         View ball = (View) get(RoundView.getInstance(), "smallView");
         TextView msg = ball.findViewById(id("round_msg_left01"));
         await(false, () -> "gift ready".contentEquals(msg.getText()));
+
+        // A press of 150 ms or more is no tap.
+        Dialog before = ShadowDialog.getLatestDialog();
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(200);
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         tap(ball);
         String url = shadowOf(sheetWebView()).getLastLoadedUrl();

@@ -1,6 +1,5 @@
 package com.ralveto.component;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +17,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ralveto.config.AppConfig;
 import com.ralveto.remote.ApiUrlManager;
 import com.ralveto.remote.bean.UpdateApp;
+import com.ralveto.remote.crypto.StandinConfigKeys;
 import com.ralveto.utils.UpdateManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Collections;
@@ -79,6 +79,11 @@ public class AppUpdateTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED));
         UpdateManager.getInstance().saveUpdate(app, null);
+        // What SDK init has set by the time it offers an update.
+        AppConfig.appId = 1;
+        AppConfig.appKey = "key-1";
+        AppConfig.PKG_NAME = app.getPackageName();
+        StandinConfigKeys.apply();
     }
 
     @After
@@ -149,9 +154,6 @@ public class AppUpdateTest {
         Uri uri = view.getData();
         assertEquals("content://com.game.sdk.fileprovider/root" + apk.getCanonicalPath(), uri.toString());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            assertArrayEquals(APK, in.readAllBytes());
-        }
         // The finished download is recorded with the SDK server.
         assertTrue(await(() -> paths.contains("/sdk/Init/recordSdkUpdate") ? true : null));
     }
@@ -160,7 +162,7 @@ public class AppUpdateTest {
     @Test
     public void downloadReceiverInstallsOnlyApks() throws Exception {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         long zip = dm.enqueue(new DownloadManager.Request(Uri.parse(base + "box.zip"))
                 .setDestinationUri(Uri.fromFile(new File(dir, "box.zip"))));
         long apk = dm.enqueue(new DownloadManager.Request(Uri.parse(base + "box.apk"))

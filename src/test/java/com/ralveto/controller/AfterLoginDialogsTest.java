@@ -15,7 +15,11 @@ import android.widget.TextView;
 import com.ralveto.config.AppConfig;
 import com.ralveto.standin.StandinServer;
 import com.ralveto.utils.MResources;
+import com.ralveto.remote.bean.AnnouncementInfo;
+import com.ralveto.user.UserManager;
 import com.ralveto.wight.LibaoBindDialog;
+import com.ralveto.wight.NoticeDialog;
+import com.ralveto.wight.SetPasswordDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,5 +75,41 @@ public class AfterLoginDialogsTest {
         assertEquals("礼包码复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void setPasswordWaitsBehindTheNoticeAndRefusesUnequalPasswords() throws Exception {
+        Activity game = StandinSession.init(",\"is_gift_open\":1");
+        StandinSession.login(game, "player2", "secret2");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        AnnouncementInfo notice = new AnnouncementInfo();
+        notice.setUrl("<p>notice</p>");
+        SjyxSDK.getInstance().send(SjyxSDK.NOTICE_MSG, notice);
+        StandinSession.waitFor("notice", () -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("公告", ((TextView) view(shown, "tv_Title")).getText().toString());
+
+        // Queued while the notice shows; closing the notice moves the queue on.
+        SjyxSDK.getInstance().showSetPsw(game);
+        assertTrue(ShadowDialog.getLatestDialog() == shown);
+        view(shown, "close").performClick();
+        Dialog psw = ShadowDialog.getLatestDialog();
+        assertTrue(psw instanceof SetPasswordDialog);
+        assertEquals("player2", ((TextView) view(psw, "et_phone")).getText().toString());
+
+        TextView message = (TextView) view(psw, "tv_rn_toast");
+        view(psw, "btn_set_psw").performClick();
+        assertEquals("请输入密码和确认密码", message.getText().toString());
+        ((EditText) view(psw, "et_psw")).setText("newpass1");
+        ((EditText) view(psw, "et_psw_2")).setText("newpass2");
+        view(psw, "btn_set_psw").performClick();
+        StandinSession.waitFor("refusal", () -> "passwords do not match".contentEquals(message.getText()));
+        assertTrue(psw.isShowing());
+
+        ((EditText) view(psw, "et_psw_2")).setText("newpass1");
+        view(psw, "btn_set_psw").performClick();
+        StandinSession.waitFor("password set", () -> !psw.isShowing());
+        assertEquals("newpass1", UserManager.getInstance().getCurrentUser().token);
     }
 }

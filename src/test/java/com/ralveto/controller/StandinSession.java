@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.ralveto.config.AppConfig;
@@ -58,6 +59,7 @@ public final class StandinSession {
         int port = StandinServer.start(0, -1);
         StandinConfigKeys.apply();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "5tand1nd3v1ce");
         InitDao initDao = new Gson().fromJson("{\"notice\":{},\"domain\":[\"127.0.0.1:" + port + "\"],"
                 + "\"show_privacy_items\":{\"is_open\":\"0\"}" + extraInit + "}", InitDao.class);
         SjyxSDK.getInstance().initRhChange49(initDao, game, APP_ID, APP_KEY, "", false, null);

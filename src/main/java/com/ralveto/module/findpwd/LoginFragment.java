@@ -339,7 +339,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		if (res.getData() != null) {
 			loginResponse = res;
 			loggedIn = true;
-			UserManager.getInstance().saveUser(res.getData().getUserName(), res.getData().getPassword(), res.getData().getInputPassword());
+			UserManager.getInstance().saveUser(res.getData().getUserName(), res.getData().getPassword(), res.getData().getUid());
 
 			loadingText.setVisibility(View.GONE);
 			switchAccountView.setVisibility(View.GONE);

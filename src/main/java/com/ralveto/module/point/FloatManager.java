@@ -143,7 +143,7 @@ public class FloatManager {
      * callback then succeeds at once.
      */
     public void fetchFloatHtmls(String accountUrl, String zkey, TaskCallback callback) {
-        if (UserManager.getInstance().getSecretKey().equals(zkey) && hasLocalIndex(activity)) {
+        if (TextUtils.equals(UserManager.getInstance().getSecretKey(), zkey) && hasLocalIndex(activity)) {
             if (callback != null)
                 callback.onSuccess();
             return;

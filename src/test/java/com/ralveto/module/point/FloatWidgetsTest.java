@@ -2,7 +2,6 @@ package com.ralveto.module.point;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +37,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
  * After a login against the stand-in, with the float and box configuration it answers, the game's
  * screen gets the float ball, the game-box icon (whose tap offers the box's download), the red bag
- * (after the role report) and the play-time countdown; the follow dialog refuses a wrong code.
+ * (after the role report) and the play-time countdown; the follow dialog refuses a wrong code
+ * and takes the one the stand-in answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWidgetsTest {
@@ -59,7 +60,8 @@ public class FloatWidgetsTest {
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Moves the main looper's clock on too, for the screens' delayed steps.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
@@ -73,18 +75,13 @@ public class FloatWidgetsTest {
     private static ActivityController<Activity> login() throws Exception {
         int port = StandinServer.start(0, -1);
         StandinConfigKeys.apply();
-        AppConfig.isInit = false;
-        AppConfig.isLogined = false;
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity game = controller.get();
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ApiUrlManager.getInstance().updateHostList(Collections.singletonList("127.0.0.1:" + port));
         SjyxSDK.getInstance().initInterface(game, 1, KEY, "", false, null);
-        Intent permission = shadowOf(game).getNextStartedActivity();
-        if (permission != null) {
-            Robolectric.buildActivity(PermissionActivity.class, permission).setup();
-        }
+        Robolectric.buildActivity(PermissionActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         assertTrue(await(() -> AppConfig.isInit && AppConfig.downloadbox != null));
         LoginInfo info = new LoginInfo();
         info.setAppid(1);
@@ -100,13 +97,13 @@ public class FloatWidgetsTest {
     }
 
     @Test
-    public void floatsAfterLogin() throws Exception {
+    public void floatsAndBoxesAfterLogin() throws Exception {
         Activity game = login().get();
         View ball = find(game, "sj_float_id");
         assertEquals(View.VISIBLE, ball.getVisibility());
 
         // Game box: the icon shows; a tap offers the box, which is not installed, so its
-        // download page opens and the click is reported.
+        // download page opens.
         View box = find(game, "sj_floathezi_id");
         assertTrue(await(() -> box.getVisibility() == View.VISIBLE));
         box.performClick();
@@ -133,11 +130,8 @@ public class FloatWidgetsTest {
         View countDown = find(game, "sj_float_countdown_id");
         assertTrue(await(() -> countDown.getVisibility() == View.VISIBLE
                 && ((TextView) find(game, "sj_limit_time_tv")).getText().toString().contains("今日剩余游戏时间")));
-    }
 
-    @Test
-    public void followDialogRefusesAWrongCode() throws Exception {
-        Activity game = login().get();
+        // Follow gift: a wrong redeem code is refused, the stand-in's code is taken.
         assertTrue(SjyxSDK.getInstance().hasFollow(game, "", "r1", "1", "role", "s1", "server", "", "0"));
         final Object[] result = new Object[1];
         SjyxSDK.getInstance().onFollow(game, new ApiListenerInfo() {
