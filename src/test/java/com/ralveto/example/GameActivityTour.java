@@ -132,7 +132,7 @@ public class GameActivityTour {
 
         // The pay page of the stand-in's order is shown; the player leaves it unpaid.
         WebView page = (WebView) view(pay, WebView.class);
-        assertTrue(await(() -> shadowOf(page).getLastLoadedUrl() != null));
+        assertTrue(await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("billno=")));
         String orderId = shadowOf(page).getLastLoadedUrl().replaceAll(".*billno=", "");
         if (ownServer) {
             assertEquals("6.0", orderAmount(orderId));
