@@ -171,7 +171,9 @@ final class FusionApi {
     private static JsonObject login(Map<String, String> p) {
         Store.Session s = StandinServer.store.session(p.get("token"));
         // The release framework's user id is the channel user name; the project SDK's is its uid.
-        if (s == null || !(s.account.uid.equals(p.get("uid")) || s.account.username.equals(p.get("uid")))) {
+        // The newrh adapter sends no uid, only the release server's sessionId (also as the token).
+        if (s == null || !(s.account.uid.equals(p.get("uid")) || s.account.username.equals(p.get("uid"))
+                || s.token.equals(p.get("sessionId")))) {
             JsonObject o = result(false, "login token invalid");
             o.add("Data", new JsonObject());
             return o;
@@ -209,12 +211,23 @@ final class FusionApi {
         data.addProperty("ifOpenSelf", openSelf);
         data.addProperty("Uid", uid);
         JsonObject ext = new JsonObject();
-        ext.addProperty("amount", order.amount);
+        // The release framework (newrh adapter) takes ext.amount as its money, in cents.
+        String cents = cents(order.amount);
+        ext.addProperty("amount", cents);
         ext.addProperty("cpOrderId", order.orderId);
-        ext.addProperty("sign", StandinServer.md5(order.orderId + order.amount, StandardCharsets.UTF_8));
+        ext.addProperty("sign", StandinServer.md5(order.orderId + cents, StandardCharsets.UTF_8));
         data.add("ext", ext);
         o.add("Data", data);
         return o;
+    }
+
+    /** Yuan ("6", "6.00") as whole cents ("600"); "0" for no number. */
+    private static String cents(String yuan) {
+        try {
+            return new java.math.BigDecimal(yuan).movePointRight(2).toBigInteger().toString();
+        } catch (RuntimeException e) {
+            return "0";
+        }
     }
 
     private static StandinServer.Reply answer(Request req, JsonObject payload) throws Exception {

@@ -39,7 +39,7 @@ public class GameActivity extends Activity {
         addButton(root, "init", v -> init());
         addButton(root, "login", v -> login());
         addButton(root, "role data", v -> roleData());
-        addButton(root, "pay", v -> pay("6.00"));
+        addButton(root, "pay", v -> pay("6"));
         addButton(root, "switch account", v -> Cfsdk.logout(this, ""));
         addButton(root, "exit", v -> exit());
         log = new TextView(this);
@@ -94,7 +94,7 @@ public class GameActivity extends Activity {
     }
 
     public void roleData() {
-        Cfsdk.setExtData(this, "enterServer", "1", "role-1", "Hero", "10", "1", "Server 1", "0", "0", "", 1700000000L, 1700000000L);
+        Cfsdk.setExtData(this, "", "enterServer", "role-1", "Hero", "10", "1", "Server 1", "0", "0", "", 1700000000L, 1700000000L);
         show("role data sent");
     }
 

@@ -112,7 +112,7 @@ public class GameActivityTour {
         assertTrue(logged("role data sent"));
     }
 
-    /** Pays 6.00 in the cashier; the order reaches the stand-in and is left unpaid. */
+    /** Pays 6 in the cashier; the order reaches the stand-in and is left unpaid. */
     private String pay() throws Exception {
         // An order with no amount: the amount is parsed before the cashier opens, so none opens.
         game.pay("");
