@@ -15,5 +15,5 @@ for i in $(seq 1 50); do
   (exec 3<>/dev/tcp/127.0.0.1/$PORT) 2>/dev/null && break
   sleep 0.2
 done
-mvn -B -ntp -Dbuild.dir="$B" surefire:test -Dtest=GameActivityTour -Dstandin.port="$PORT" \
+mvn -B -ntp -Dbuild.dir="$B" surefire:test -Dtest=GameActivityTourTest -Dstandin.port="$PORT" \
   -Dsurefire.useFile=false -DredirectTestOutputToFile=false 2>&1 | grep -oE '\[game\].*|Tests run:.*|FAIL.*'

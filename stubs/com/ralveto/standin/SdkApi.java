@@ -291,6 +291,9 @@ final class SdkApi {
                 return list;
             }
             case "/games/games/collectuserext":
+                // The account's role as the game last reported it.
+                loggedIn(req).role = q;
+                return new JsonPrimitive("");
             case "/other/api/realnamecollection":
             case "/accounts/report/userupgrade":
                 loggedIn(req);

@@ -120,6 +120,12 @@ public final class StandinServer {
         return store.code(phone);
     }
 
+    /** The role the account of this uid last reported (collectUserExt's fields), or null. */
+    public static Map<String, String> reportedRole(String uid) {
+        Store.Account a = store.accountByUid(uid);
+        return a == null ? null : a.role;
+    }
+
     /** A test's own call: marks an order paid. Nothing else marks one paid. */
     public static boolean markPaid(String orderId) {
         return store.markPaid(orderId);

@@ -22,6 +22,8 @@ final class Store {
         String phone = "";
         String realName = "";
         String idCard = "";
+        /** The role last reported (collectUserExt's fields), or null. */
+        Map<String, String> role;
     }
 
     static final class Session {

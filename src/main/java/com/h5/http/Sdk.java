@@ -10,6 +10,8 @@ import com.h5.utils.SjyxUtils;
 import com.h5.utils.Utils;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -68,12 +70,16 @@ public class Sdk {
 
         urlBuilder.append("?");
         for (Object key : key_arr) {
-            // Values are appended to the URL without escaping, so reserved characters change the
-            // query. The result ends with a trailing "&".
+            // Values are escaped in the URL and kept raw in the value string. The result ends
+            // with a trailing "&".
             temp = pm.get(key) == null ? "" : pm.get(key);
             urlBuilder.append(key);
             urlBuilder.append("=");
-            urlBuilder.append(temp);
+            try {
+                urlBuilder.append(URLEncoder.encode(temp, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             urlBuilder.append("&");
             valueStringBuilder.append(temp);
         }

@@ -19,19 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
 
-    private String login(Application app) {
+    private String login(Application app, String token) {
         WebView wv = new WebView(app);
-        Sdk.getInstance().login(app, wv, null, "tk", "u1", "1700000000", "88", "");
+        Sdk.getInstance().login(app, wv, null, token, "u1", "1700000000", "88", "");
         return shadowOf(wv).getLastLoadedUrl();
     }
 
     @Test
-    public void fallsBackToCflruAndSortsKeys() {
+    public void fallsBackToCflruSortsKeysAndEscapesValues() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("lru5h", 0).edit().putString("cflru", " http://127.0.0.1/h5/login ").commit();
         String agent = SjyxUtils.getAgent(app);
-        assertEquals("http://127.0.0.1/h5/login?agent=" + agent + "&appid=88&time=1700000000&token=tk&uid=u1&",
-                login(app));
+        // "+" in a query is a space: each value is escaped as it goes into the URL.
+        assertEquals("http://127.0.0.1/h5/login?agent=" + agent + "&appid=88&time=1700000000&token=kX9%2Bb%2FQz%3D%3D&uid=u1&",
+                login(app, "kX9+b/Qz=="));
     }
 
     @Test
@@ -47,6 +48,6 @@ public class SdkLoginTest {
         info.metaData.putInt("gid_37wan", 1234);
         String agent = SjyxUtils.getAgent(app);
         assertEquals("http://127.0.0.1/a?agent=" + agent + "&appid=88&gid_37wan=1234&time=1700000000&token=tk&uid=u1&",
-                login(app));
+                login(app, "tk"));
     }
 }

@@ -20,7 +20,7 @@ class NoticeTask implements Runnable {
     @Override
     public void run() {
         try {
-            DialogActivity.showNoticeDialog(this.initializer.context, title, content, new NoticeDismissListener(this));
+            DialogActivity.showNoticeDialog(this.initializer.context, content, title, new NoticeDismissListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

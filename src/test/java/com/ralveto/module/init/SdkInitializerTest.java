@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.ralveto.common.InitListener;
+import com.ralveto.component.DialogActivity;
 import com.ralveto.component.LoginAcivity;
 import com.ralveto.config.AppConfig;
 import com.ralveto.controller.SjyxSDK;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitializerTest {
@@ -46,5 +51,19 @@ public class SdkInitializerTest {
         assertEquals("http://h.example/a", AppConfig.AGREEMENT);
         assertEquals(LoginAcivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theInitNoticeOpensItsPageUnderItsTitle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InitDao dao = new Gson().fromJson("{\"notice\":{\"urlTitle\":\"News\",\"url\":\"http://h.example/n\"}}", InitDao.class);
+
+        new SdkInitializer(activity, "", null).handleInitDao(dao);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("http://h.example/n", notice.getStringExtra(DialogActivity.NOTICE_URL));
+        assertEquals("News", notice.getStringExtra(DialogActivity.NOTICE_TITLE));
     }
 }

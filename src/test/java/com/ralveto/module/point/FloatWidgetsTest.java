@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralveto.common.ApiListenerInfo;
+import com.ralveto.common.Cfsdk;
+import com.ralveto.common.InitListener;
 import com.ralveto.component.LoginAcivity;
-import com.ralveto.component.PermissionActivity;
 import com.ralveto.component.WebViewActivity;
 import com.ralveto.config.AppConfig;
 import com.ralveto.controller.SjyxSDK;
-import com.ralveto.remote.ApiUrlManager;
 import com.ralveto.remote.crypto.StandinConfigKeys;
 import com.ralveto.standin.StandinServer;
 import com.ralveto.user.LoginInfo;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -79,10 +79,31 @@ public class FloatWidgetsTest {
         Activity game = controller.get();
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ApiUrlManager.getInstance().updateHostList(Collections.singletonList("127.0.0.1:" + port));
-        SjyxSDK.getInstance().initInterface(game, 1, KEY, "", false, null);
-        Robolectric.buildActivity(PermissionActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-        assertTrue(await(() -> AppConfig.isInit && AppConfig.downloadbox != null));
+        // The game's init: the fusion server (at the saved host) sends it to the project's own SDK.
+        game.getSharedPreferences("sijiu_url", Context.MODE_PRIVATE).edit()
+                .putString("base_url", "[\"sdk.example:" + port + "\"]").commit();
+        Cfsdk.initInterface(game, 1, KEY, "", false, new InitListener() {
+            @Override
+            public void Success(String msg) {
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
+        assertTrue(await(() -> {
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (next != null) {
+                try {
+                    // the permission pages of the fusion layer and of the SDK
+                    Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return AppConfig.isInit && AppConfig.downloadbox != null;
+        }));
         LoginInfo info = new LoginInfo();
         info.setAppid(1);
         SjyxSDK.getInstance().login(game, info, null);
@@ -116,7 +137,7 @@ public class FloatWidgetsTest {
         assertEquals(AppConfig.downloadbox.downloadUrl, download.getDataString());
 
         // Red bag: the role report's answer turns it on; a tap opens the prize page for the user.
-        SjyxSDK.setExtData(game, "", "enterServer", "r1", "role", "1", "s1", "server", "0", "0", "", 0, 0);
+        Cfsdk.setExtData(game, "", "enterServer", "r1", "role", "1", "s1", "server", "0", "0", "");
         View redBag = find(game, "sj_floatredbag_id");
         assertTrue(await(() -> redBag.getVisibility() == View.VISIBLE));
         redBag.performClick();

@@ -44,7 +44,7 @@ import retrofit2.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedEnvelopeTest {
-    static final String CONFIG_KEY = "test-config-key";
+    static final String CONFIG_KEY = "test-config-key-0001";
     static final String APP_KEY = "appkey";
     static String publicKey;
 

@@ -259,6 +259,16 @@ public class IAdapterImpl implements IAdapter {
     @Override
     public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo) {
         this.info = gameRoleInfo;
+        try {
+            SjyxSDK.setExtData(activity, gameRoleInfo.getAgent(), gameRoleInfo.getScene_Id(), gameRoleInfo.getRoleId(),
+                    gameRoleInfo.getRoleName(), gameRoleInfo.getRoleLevel(), gameRoleInfo.getZoneId(), gameRoleInfo.getZoneName(),
+                    gameRoleInfo.getBalance(), gameRoleInfo.getVip(), gameRoleInfo.getPartyName(),
+                    gameRoleInfo.getRoleCrateTime(), gameRoleInfo.getUpdateTime());
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (NoClassDefFoundError e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -25,12 +25,15 @@ import android.widget.TextView;
 import com.game.utils.ExtendHelpers;
 import com.ralveto.component.LoginAcivity;
 import com.ralveto.component.PaymentActivity;
+import com.ralveto.config.AppConfig;
 import com.ralveto.remote.crypto.StandinConfigKeys;
 import com.ralveto.standin.StandinServer;
+import com.ralveto.user.UserManager;
 import com.ralveto.utils.MResources;
 import com.velsatro.rh.component.PermissionActivity;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  * The stand-in runs in-process, or -Dstandin.port names one already running (run-example.sh).
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameActivityTour {
+public class GameActivityTourTest {
     private boolean ownServer;
     private GameActivity game;
     private TextView log;
@@ -107,9 +110,18 @@ public class GameActivityTour {
         assertTrue(log.getText().toString(), logged("login success"));
     }
 
+    /** The role reaches the project's own SDK and, with the game's values, the server. */
     private void roleData() throws Exception {
         tap("role data");
         assertTrue(logged("role data sent"));
+        assertEquals("role-1", AppConfig.currentRoleId);
+        if (ownServer) {
+            String uid = UserManager.getInstance().getCurrentUser().userId;
+            assertTrue(await(() -> StandinServer.reportedRole(uid) != null));
+            Map<String, String> role = StandinServer.reportedRole(uid);
+            assertEquals("role-1|Hero|10|1|Server 1", role.get("role_id") + "|" + role.get("role_name") + "|"
+                    + role.get("role_level") + "|" + role.get("server_id") + "|" + role.get("server_name"));
+        }
     }
 
     /** Pays 6 in the cashier; the order reaches the stand-in and is left unpaid. */
