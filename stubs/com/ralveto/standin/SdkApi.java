@@ -68,7 +68,7 @@ final class SdkApi {
             "/activity/activityearnonline/getfloatandgearconfig", "/activity/activityearnonline/reportroleinfo",
             "/activity/activityearnonline/triggerlevelprize",
             "/pay/pay/getconfig", "/pay/pay/getvirtualmoney", "/pay/pay/payvoucher", "/pay/pay/sjvoucher",
-            "/pay/pay/unifypay", "/pay/pay/anewpay", "/standin/pay"));
+            "/pay/pay/unifypay", "/pay/pay/anewpay", "/standin/pay", "/standin/prize", "/standin/wallet"));
 
     private SdkApi() {
     }
@@ -96,6 +96,18 @@ final class SdkApi {
 
     static StandinServer.Reply handle(StandinServer.Call ex, String path, Map<String, String> form) throws Exception {
         String p = path.toLowerCase(Locale.ROOT);
+        if (p.equals("/standin/prize") || p.equals("/standin/wallet")) {
+            // The red bag's prize page and the wallet page for the uid they are opened for; their
+            // buttons call the bridge WebViewActivity gives them (CFJSInterface).
+            Store.Account a = StandinServer.store.accountByUid(form.get("uid"));
+            String who = a == null ? "unknown user" : "user " + a.uid;
+            return new StandinServer.Reply(200, "text/html; charset=utf-8", p.endsWith("prize")
+                    ? "<html><body><p>prizes of " + who + ": none yet</p>"
+                    + "<button onclick=\"CFJSInterface.openWallet()\">wallet</button>"
+                    + "<button onclick=\"CFJSInterface.closeWindow()\">close</button></body></html>"
+                    : "<html><body><p>wallet of " + who + ": empty</p>"
+                    + "<button onclick=\"CFJSInterface.closeWindow()\">close</button></body></html>");
+        }
         if (p.equals("/standin/pay")) {
             // The billing side's page for an order: it only tells the order's state (it never pays).
             Store.Order o = StandinServer.store.order(form.get("billno"));
@@ -284,7 +296,10 @@ final class SdkApi {
                         JsonObject s = new JsonObject();
                         s.addProperty("order_id", o.orderId);
                         s.addProperty("amount", o.amount);
-                        s.addProperty("status", o.status);
+                        // What the client reads: 0 = paid and not yet reported (it then reports the
+                        // purchase, once), 1 = paid and reported, 2 = unpaid.
+                        s.addProperty("status", o.status != 1 ? 2 : o.reported ? 1 : 0);
+                        o.reported |= o.status == 1;
                         list.add(s);
                     }
                 }
@@ -298,9 +313,16 @@ final class SdkApi {
             case "/accounts/report/userupgrade":
                 loggedIn(req);
                 return new JsonPrimitive("");
+            case "/sdk/channelreturn/returnlog":
+                for (String id : String.valueOf(q.get("order_ids")).split(",")) {
+                    Store.Order o = store.order(id.trim());
+                    if (o != null && o.uid.equals(q.get("uid")) && o.status == 1) {
+                        o.returned = true;
+                    }
+                }
+                return new JsonObject();
             case "/sdk/init/recordsdkupdate":
             case "/sdk/collect/downloadboxclick":
-            case "/sdk/channelreturn/returnlog":
                 return new JsonObject();
             case "/sdk/init/getfloatpoint": {
                 JsonObject o = new JsonObject();
@@ -318,17 +340,31 @@ final class SdkApi {
             case "/activity/activityearnonline/triggerlevelprize": {
                 loggedIn(req);
                 JsonObject o = new JsonObject();
-                // "1" shows the red bag float; no web dialog (isWindow).
+                // "1" shows the red bag float; no web dialog (isWindow). The prize and wallet
+                // pages (portrait and landscape) are the stand-in's own plain pages.
                 o.addProperty("is_show", "1");
                 o.addProperty("isWindow", false);
                 o.addProperty("purl", "");
+                for (String[] page : new String[][]{{"durl", "prize"}, {"dhurl", "prize"}, {"murl", "wallet"}, {"mhurl", "wallet"}}) {
+                    o.addProperty(page[0], "http://" + ex.host + "/standin/" + page[1]);
+                }
                 return o;
             }
             case "/sdk/channelreturn/getreturnconfig": {
+                // The pay check (type 1) lists the user's paid orders whose return log is due.
                 JsonObject o = new JsonObject();
-                o.addProperty("type", 0);
+                JsonArray list = new JsonArray();
+                boolean payCheck = "1".equals(q.get("type"));
+                for (Store.Order order : payCheck ? store.unreturnedPaidOrders(String.valueOf(q.get("uid"))) : new ArrayList<Store.Order>()) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("order_id", order.orderId);
+                    r.addProperty("amount", order.amount);
+                    r.addProperty("is_return", true);
+                    list.add(r);
+                }
+                o.addProperty("type", payCheck ? 1 : 0);
                 o.addProperty("is_return", false);
-                o.add("data", new JsonArray());
+                o.add("data", list);
                 return o;
             }
             case "/activity/activity/getgiftcode": {

@@ -42,6 +42,10 @@ final class Store {
         String cpOrderId;
         String productName;
         int status;
+        /** The paid order's state was answered to the client, which then reports the purchase. */
+        boolean reported;
+        /** The client sent the paid order's return log. */
+        boolean returned;
     }
 
     private final List<String> appKeys = new ArrayList<>();
@@ -208,6 +212,17 @@ final class Store {
 
     synchronized Order order(String orderId) {
         return orderId == null ? null : orders.get(orderId);
+    }
+
+    /** The uid's paid orders whose return log has not come yet. */
+    synchronized List<Order> unreturnedPaidOrders(String uid) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.uid.equals(uid) && o.status == 1 && !o.returned) {
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     synchronized boolean markPaid(String orderId) {

@@ -468,9 +468,14 @@ public class ChannelScreensTest {
         assertEquals(0, count("/platform/nnos/session"));
     }
 
-    /** Back from the pay page the game shows the pay spinner for 5 s; a later resume does not. */
+    /**
+     * Back from the pay page the game shows the pay spinner for 5 s; a later resume does not. The
+     * spinner is on for the one app id the platform names (YG_APPID "YOUR_APP_ID").
+     */
     @Test
     public void paySpinnerShowsOnReturnFromPayPage() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("YG_APPID", "YOUR_APP_ID");
         login();
         YYReleaseSDK.getInstance().onSdkResume(activity);
         reply("/platform/nnos/order", "{\"code\":1,\"data\":{\"orderId\":\"yy-9\"}}");

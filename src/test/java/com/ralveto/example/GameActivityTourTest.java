@@ -1,6 +1,7 @@
 package com.ralveto.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,8 @@ public class GameActivityTourTest {
         tap("init");
         opened(PermissionActivity.class);
         assertTrue(log.getText().toString(), logged("init success"));
+        // The manifest gives the example game its fusion id (rhappid), so init has no error toast.
+        assertFalse(ShadowToast.showedToast("异常:初始化获取rhappid为0"));
     }
 
     /** The first login registers a new (random) account at the server and logs it in. */

@@ -153,7 +153,7 @@ public class SdkFacadeTest {
 
         Map<String, String> request = requests.get("/channel/App/init");
         String query = DesCipher.decryptSalted(request.get("_datas"), request.get("_timeStamp"), GAME_KEY);
-        assertTrue(query, query.contains("appId=0&") && query.contains("agent=0&"));
+        assertTrue(query, query.contains("appId=1001&") && query.contains("agent=0&"));
         assertEquals("rh_sijiu", request.get("_sjPlatform"));
     }
 

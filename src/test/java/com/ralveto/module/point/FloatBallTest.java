@@ -1,6 +1,7 @@
 package com.ralveto.module.point;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.ralveto.component.UserActicity;
@@ -21,17 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * After init the game's screen gets the float ball; a tap opens the user centre on its home tab,
- * which, without the bundled user-centre pages, says so and closes.
+ * which unpacks the bundled user-centre pages and loads the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
 
     @Test
-    public void floatBallOpensUserCentre() {
+    public void floatBallOpensUserCentre() throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start();
         Activity game = controller.get();
         InitDao initDao = new Gson().fromJson(
@@ -52,9 +55,16 @@ public class FloatBallTest {
         assertEquals("home", started.getStringExtra("tab"));
 
         UserActicity centre = Robolectric.buildActivity(UserActicity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(centre.findViewById(MResources.getId(centre, "webview")));
-        assertEquals("加载失败,请重新打开游戏", ShadowToast.getTextOfLatestToast());
-        assertTrue(centre.isFinishing());
+        WebView web = centre.findViewById(MResources.getId(centre, "webview"));
+        // The bundled zip is unpacked on a worker thread, then the tab's page is loaded.
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(web).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("file://" + new File(game.getExternalFilesDir(null), "user/index.html").getAbsolutePath(),
+                shadowOf(web).getLastLoadedUrl());
+        assertTrue(new File(game.getExternalFilesDir(null), "user/guest3.html").exists());
+        assertFalse(centre.isFinishing());
     }
 }

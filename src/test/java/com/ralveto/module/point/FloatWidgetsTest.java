@@ -144,6 +144,7 @@ public class FloatWidgetsTest {
         Intent prize = shadowOf(game).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), prize.getComponent().getClassName());
         assertEquals(UserManager.getInstance().getCurrentUser().userId, prize.getStringExtra("uid"));
+        assertTrue(prize.getStringExtra("linkUrl"), prize.getStringExtra("linkUrl").endsWith("/standin/prize"));
 
         // Countdown: with the stand-in's count-down switch, a play-time limit shows the time left.
         assertTrue(AppConfig.countDownSwitch);

@@ -172,7 +172,7 @@ public class ReleaseChannelTest {
         assertEquals("128", check.get("platformId"));
         HashMap<String, Object> loginMap = adapter.getLoginMap(new HashMap<String, Object>());
         assertEquals("sess-42", loginMap.get("sessionId"));
-        assertEquals("YOUR_APP_ID", loginMap.get("appId"));
+        assertEquals("1001", loginMap.get("appId"));
         assertEquals("128", loginMap.get("platformId"));
         assertEquals("t1", PreferenceManager.getInstance().getAccessToken());
     }
@@ -185,8 +185,8 @@ public class ReleaseChannelTest {
         enterServer();
         assertEquals("r9", PreferenceManager.getInstance().getGameRoleID());
         assertEquals("z3", PreferenceManager.getInstance().getGameServerId());
-        assertEquals("YOUR_GAME_ID", PreferenceManager.getInstance().getGameId());
-        assertEquals("YOUR_MAIY_APPID", PreferenceManager.getInstance().getGameAppid());
+        assertEquals("1001", PreferenceManager.getInstance().getGameId());
+        assertEquals("1001", PreferenceManager.getInstance().getGameAppid());
     }
 
     @Test
