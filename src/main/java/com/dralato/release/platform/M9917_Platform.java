@@ -324,8 +324,8 @@ public class M9917_Platform extends BasePlatform {
     public void onResume(final Activity activity) {
         super.onResume(activity);
         Log.e(TAG, "onResume: ");
-        // Every resume counts; back from the pay page (the second resume since start or since the
-        // last spinner) it shows the pay spinner.
+        // Back from the pay page (the second resume, counting the one the payment started from)
+        // it shows the pay spinner.
         MiddleActivity.jump(activity);
     }
 

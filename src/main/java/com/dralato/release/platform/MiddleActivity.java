@@ -24,10 +24,15 @@ public class MiddleActivity extends Activity {
 
     public static void jump(Activity activity) {
 
+        // Outside a payment the count stays at 1, for the resume a payment starts from.
+        if (!M9917_Platform.isStartPay) {
+            count = 1;
+            return;
+        }
         count++;
 
-        // Only the second call while a payment is in progress opens this screen; the first and any
-        // later calls just advance the counter until the runnable resets it to 0.
+        // The resume back from the pay page is the second and opens this screen; later resumes
+        // of the same payment only advance the counter.
         if (M9917_Platform.isStartPay && count == 2) {
             Intent intent = new Intent(activity, MiddleActivity.class);
             // NEW_TASK is set so the start still works when the caller is not the foreground
