@@ -142,7 +142,7 @@ public class GameHorBottomDialog extends DialogFragment {
             Display display = windowManager.getDefaultDisplay();
             int screenWidth = display.getWidth();
             int screenHeight = display.getHeight();
-            if (screenWidth < screenHeight) {
+            if (screenWidth > screenHeight) {
                 orient = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             } else {
                 orient = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -214,7 +214,7 @@ public class GameHorBottomDialog extends DialogFragment {
         mWebView.addJavascriptInterface(new JsToJava(), "aoyou");
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //显示加载进度
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -252,7 +252,7 @@ public class GameHorBottomDialog extends DialogFragment {
                     Uri uri = Uri.parse(url);
                     String scheme = uri.getScheme();
                     String mUrl = uri.getQueryParameter("url");
-                    if (ScreenOrient(getActivity()) == 1) {
+                    if (ScreenOrient(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         PageJumpUtil.jumpWebViewActvity(getActivity(), mUrl, true);
                     } else {
                         PageJumpUtil.jumpWebViewActvity(getActivity(), mUrl, false);
