@@ -88,6 +88,8 @@ public final class GameLoadingUtil {
             toast.setView(mLayout);
             showMyToast(toast, duration);
         }
+        mContext = context;
+        isRemove = false;
         rotateView();
         if (toast != null) {
             toast.show();
