@@ -132,6 +132,7 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
     }
 
