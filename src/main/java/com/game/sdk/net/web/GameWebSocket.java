@@ -74,15 +74,18 @@ public class GameWebSocket implements Runnable {
             public void onOpen() {
                 super.onOpen();
                 stopReconnect();
-                if (PreferenceManager.getInstance().getGameLoginStatus()) {
-                    startBeat();
-                }
+                stopSendBeat();
+                startBeat();
             }
 
             @Override
             public void onClose(int code, String reason) {
                 super.onClose(code, reason);
                 LogUtil.e(TAG, code + "错误   , " + reason);
+                stopSendBeat();
+                if (wsReconnectTimer == null) {
+                    startReconnect();
+                }
             }
 
             @Override
@@ -141,7 +144,7 @@ public class GameWebSocket implements Runnable {
 
                     SDKApplication.webSocketConnection.sendTextMessage(JSON.toJSONString(webSocketBean));
                     lastBeatSuccessTime = current;
-                } else {
+                } else if (SDKApplication.webSocketConnection == null || !SDKApplication.webSocketConnection.isConnected()) {
                     if (lastBeatSuccessTime != 0 && (current - lastBeatSuccessTime) > BEAT_MAX_UNCON_SPACE) {
                         stopSendBeat();
                         startReconnect();
