@@ -68,7 +68,7 @@ public class CircleWebView extends WebView {
     protected void onDraw(Canvas canvas) {
         int Radius = WindowUtil.dp2px(context,8.0F);
         Path path = new Path();
-        path.addRoundRect(new RectF(0, 0, width,height),Radius,Radius, Path.Direction.CW);
+        path.addRoundRect(new RectF(getScrollX(), getScrollY(), getScrollX() + width, getScrollY() + height),Radius,Radius, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
     }
