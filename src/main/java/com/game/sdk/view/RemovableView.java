@@ -93,8 +93,8 @@ public class RemovableView extends FrameLayout {
     }
 
     private void init() {
-        // This registers on the default bus. Nothing in this class unregisters it, so the view
-        // stays reachable from EventBus after it leaves the window.
+        // This registers on the default bus. The view unregisters when it leaves the window and
+        // registers again when it is attached.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -300,11 +300,17 @@ public class RemovableView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 
@@ -330,6 +336,8 @@ public class RemovableView extends FrameLayout {
                     mIsDrug = false;
                     mLastRawX = rawX;
                     mLastRawY = rawY;
+                    downX = (int) rawX;
+                    downY = (int) rawY;
 
                     // The parent's size and window offset are read once per gesture and used to
                     // clamp MOVE and to place every snap animation. Until the first touch they
@@ -361,10 +369,12 @@ public class RemovableView extends FrameLayout {
                     float movedX = rawX - mLastRawX;
                     float movedY = rawY - mLastRawY;
 
-                    // The threshold is the straight-line distance of one MOVE step, not of the
-                    // total drag. A slow drag in steps under 2 px each stays a tap.
+                    // The threshold is the straight-line distance from the down point, so a slow
+                    // drag in small steps still becomes a drag.
                     if (!mIsDrug) {
-                        float v = (float) Math.sqrt(movedX * movedX + movedY * movedY);
+                        float totalX = rawX - downX;
+                        float totalY = rawY - downY;
+                        float v = (float) Math.sqrt(totalX * totalX + totalY * totalY);
                         mIsDrug = v >= 2;
                     }
 
