@@ -198,8 +198,12 @@ public class RoundWindowSmallView extends LinearLayout {
                         // A new timer and task are made on every release. The task's constructor
                         // picks the target edge from the current mParams.x, so mParams must
                         // already be set by setParams().
+                        if (mAnimationTimer != null) {
+                            mAnimationTimer.cancel();
+                        }
                         mAnimationTimer = new Timer();
                         mAnimationTask = new AnimationTimerTask();
+                        mAnimationTask.mTimer = mAnimationTimer;
                         mAnimationTimer.schedule(mAnimationTask, 0, mAnimationPeriodTime);
                         timehide();
                         break;
@@ -296,6 +300,7 @@ public class RoundWindowSmallView extends LinearLayout {
     class AnimationTimerTask extends TimerTask {
         int mDestX;
         int mStepX;
+        Timer mTimer;
 
         public AnimationTimerTask() {
             if (mParams.x > mWidth / 2) {
@@ -303,13 +308,13 @@ public class RoundWindowSmallView extends LinearLayout {
                 // The right destination is mWidth itself, not mWidth minus the view width, so the
                 // window is left partly off screen on that side.
                 mDestX = mWidth;
-                // Integer division can give a step of 0 within 9 px of an edge. The run() check
-                // still snaps, because the distance is then no larger than the step.
-                mStepX = (mWidth - mParams.x) / 10;
+                // The step is at least 1 px, so the window keeps moving within 9 px of an edge
+                // and the run() check snaps once the distance is no larger than the step.
+                mStepX = Math.max(1, (mWidth - mParams.x) / 10);
             } else {
                 RoundView.isNearLeft = true;
                 mDestX = 0;
-                mStepX = -(mParams.x / 10);
+                mStepX = -Math.max(1, mParams.x / 10);
             }
         }
 
@@ -336,10 +341,9 @@ public class RoundWindowSmallView extends LinearLayout {
                 Log.d(TAG, e.toString());
             }
             if (mParams.x == mDestX) {
-                // This cancels through the outer fields. If a newer touch has replaced them, it is
-                // the newer timer that gets stopped.
-                mAnimationTask.cancel();
-                mAnimationTimer.cancel();
+                // This cancels this task and the timer it was scheduled on.
+                cancel();
+                mTimer.cancel();
             }
         }
     }
