@@ -225,7 +225,7 @@ public class RHUtils {
      */
     public static boolean inChannel(String[] list, String flag) {
         boolean result = false;
-        if (list.length == 0 && TextUtils.isEmpty(flag)) {
+        if (list.length == 0 || TextUtils.isEmpty(flag)) {
             result = false;
         } else {
             for (String index : list) {
