@@ -45,11 +45,14 @@ public class PaymentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Runs before onNextPage because the fragments read info; when info is missing the
-		// activity finishes but onNextPage still runs.
+		// activity finishes and onNextPage is skipped.
 		setPayInfo();
 		// Result 49001 is set up front so it is what the caller receives unless a later step
 		// replaces it.
 		setResult(49001);
+		if (info == null) {
+			return;
+		}
 		onNextPage(savedInstanceState);
 	}
 
