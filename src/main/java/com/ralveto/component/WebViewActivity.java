@@ -447,7 +447,7 @@ public static class SjJavaScriptInterface {
             }
             activity.startActivity(intent);
         } catch (Exception e) {
-            activity.startActivity(intent);
+            e.printStackTrace();
         }
     }
 
