@@ -142,7 +142,8 @@ public class DialogQueueManager {
         String titleText = !TextUtils.isEmpty(announcement.getTitle()) ? announcement.getTitle() : "公告";
         // nothing to show: move on to the next queued dialog
         if (TextUtils.isEmpty(url)) {
-            // showing is already true here, so this showNext call dequeues nothing.
+            // clear showing so this showNext call can dequeue the next dialog.
+            showing = false;
             showNext();
         } else {
             bindDialog = new NoticeDialog(activity, announcement.getUrl(), titleText, new PrivacyDialogClickListener(this));
