@@ -15,9 +15,9 @@ public class PayInfoFragment extends BaseFragment{
 	
 	public void setPaymentInfo(PaymentInfo paymentInfo) {
 		this.paymentInfo = paymentInfo;
-		// Needs an attached activity whose intent has extras, or this throws.
-		Bundle extrsBundle = getActivity().getIntent().getExtras();
-		extrsBundle.putParcelable("sj_pay_info", paymentInfo);
+		// Needs an attached activity, or this throws.
+		Intent intent = getActivity().getIntent();
+		intent.putExtra("sj_pay_info", paymentInfo);
 	}
 	
 	@Override
