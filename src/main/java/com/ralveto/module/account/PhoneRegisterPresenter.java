@@ -49,8 +49,8 @@ public class PhoneRegisterPresenter implements PasswordPresenter {
             return;
         }
 
-        // AppConfig.ver_id is sent exactly as stored, without the lookup that getVerId performs.
-        HashMap map = RequestParams.newSdkParams(context, AppConfig.appId, phone, AppConfig.ver_id);
+        // The version id is resolved through getVerId, as in verifyCode and resetPassword.
+        HashMap map = RequestParams.newSdkParams(context, AppConfig.appId, phone, getVerId());
         request = ApiClient.getInstance().request5(AppConfig.appId + "", AppConfig.appKey, map);
         request.enqueue(new PhoneRegisterObserver(this, AppConfig.appKey, null));
     }
