@@ -142,6 +142,12 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
 
         backButton.setOnClickListener(this);
         // Order of tabViews is the order clicks are offered to the pages.
+        for (int i = 0; i < tabViews.size(); i++) {
+            if (tabViews.get(i) != null) {
+                tabViews.get(i).release();
+            }
+        }
+        tabViews.clear();
         tabViews.add(supportTab);
         tabViews.add(phoneTab);
         tabViews.add(securityTab);
