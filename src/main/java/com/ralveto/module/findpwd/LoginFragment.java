@@ -189,6 +189,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	private void cancelPendingLogin() {
 		presenter.onCancel();
+		if (loginRunnable != null) {
+			handler.removeCallbacks(loginRunnable);
+			loginRunnable = null;
+		}
 		handler.removeMessages(finishMessage);
 	}
 
