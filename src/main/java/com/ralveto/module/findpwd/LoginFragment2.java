@@ -439,6 +439,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             if (!this.cidMode || this.cidUsers == null) {
                 this.username = this.usernameInput.getText().toString().trim();
                 this.password = this.pswInput.getText().toString().trim();
+                AppConfig.isCidLogin = false;
                 login(this.username, this.password);
                 return;
             }
@@ -544,6 +545,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             this.password = this.pendingLogin.secret;
             this.pendingLogin.accountName = "";
             this.pendingLogin.secret = "";
+            AppConfig.isCidLogin = false;
             login(this.username, this.password);
         }
         if (this.registerFragment != null && !TextUtils.isEmpty(this.registerFragment.userName) && !TextUtils.isEmpty(this.registerFragment.password)) {
@@ -553,6 +555,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             this.password = this.registerFragment.password;
             this.registerFragment.userName = "";
             this.registerFragment.password = "";
+            AppConfig.isCidLogin = false;
             login(this.username, this.password);
         }
     }
