@@ -157,7 +157,7 @@ public class SdkInitializer {
         updateApp.setType(initDao.getInstallApp());
         updateApp.setUpdateTip(initDao.getUpappdata());
         updateApp.setUrl(initDao.getAppUrl());
-        updateApp.setNotice(initDao.getNotice().getTitle());
+        updateApp.setNotice(initDao.getNotice() != null ? initDao.getNotice().getTitle() : null);
         updateApp.apkVersion = initDao.getApkVersion();
         updateApp.autoUpdateStatus = initDao.autoUpdateStatus;
         updateApp.finishTip = initDao.finishTip;
@@ -220,6 +220,7 @@ public class SdkInitializer {
             if (listener != null) {
                 listener.fail("fail");
             }
+            return;
         }
         AppConfig.isInit = true;
         if (listener != null) {
