@@ -130,6 +130,7 @@ public class FloatCountDownView extends FrameLayout implements View.OnTouchListe
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
+            countDownEnabled = true;
         } catch (Exception ep) {
         }
     }
