@@ -39,6 +39,7 @@ public class FloatHeziView extends FrameLayout implements View.OnTouchListener {
     private int upRawX;
     private int upRawY;
     private int downRawX;
+    private int downRawY;
     ImageView tipsView;
     private final int msgHide = 100;
     private final int msgStart = 200;
@@ -158,6 +159,7 @@ public class FloatHeziView extends FrameLayout implements View.OnTouchListener {
                 touchOffsetX = (int) event.getRawX();
                 touchOffsetY = (int) event.getRawY();
                 downRawX = touchOffsetX;
+                downRawY = touchOffsetY;
                 floatView.setAlpha(1.0f);
                 floatView.invalidate();
                 setAlpha(1.0f);
@@ -176,7 +178,7 @@ public class FloatHeziView extends FrameLayout implements View.OnTouchListener {
                 // 图标渐变隐藏
                 handler.sendEmptyMessage(msgHide);
                 // A tap takes priority over the close and snap-back checks below.
-                if (Math.abs(downRawX - upRawX) < 20) {
+                if (Math.abs(downRawX - upRawX) < 20 && Math.abs(downRawY - upRawY) < 20) {
                     performClick();
                     return false;
                 } else if (upRawY >= screenHeight - (double) v.getHeight() * 1.5) {// 判断位置，执行关闭操作
