@@ -39,6 +39,7 @@ public class FloatRedBagView extends FrameLayout implements View.OnTouchListener
     private int upRawX;
     private int upRawY;
     private int downRawX;
+    private int downRawY;
     private final int msgHide = 100;
     private final int msgStart = 200;
     private final int msgCountDown = 201;
@@ -145,6 +146,7 @@ public class FloatRedBagView extends FrameLayout implements View.OnTouchListener
                 touchOffsetX = (int) event.getRawX();
                 touchOffsetY = (int) event.getRawY();
                 downRawX = touchOffsetX;
+                downRawY = touchOffsetY;
                 floatView.setAlpha(1.0f);
                 floatView.invalidate();
                 setAlpha(1.0f);
@@ -164,9 +166,9 @@ public class FloatRedBagView extends FrameLayout implements View.OnTouchListener
                 upRawY = (int) event.getRawY();
                 // 图标渐变隐藏
                 handler.sendEmptyMessage(msgHide);
-                // Horizontal travel under 20 px counts as a click, and the click listener runs
-                // instead.
-                if (Math.abs(downRawX - upRawX) < 20) {
+                // Horizontal and vertical travel both under 20 px counts as a click, and the click
+                // listener runs instead.
+                if (Math.abs(downRawX - upRawX) < 20 && Math.abs(downRawY - upRawY) < 20) {
                     performClick();
                     return false;
                 } else {
