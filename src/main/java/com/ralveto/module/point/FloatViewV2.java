@@ -67,7 +67,7 @@ public class FloatViewV2 extends FrameLayout implements
     /**
      * leftPos and topPos keep the last clamped drag position, so ACTION_UP can reuse it.
      */
-    private int downRawX, upRawX, leftPos, topPos;
+    private int downRawX, downRawY, upRawX, leftPos, topPos;
 
     /**
      * True while the button sits half-hidden at the edge; it halves the width used for the
@@ -226,6 +226,7 @@ public class FloatViewV2 extends FrameLayout implements
                 lastRawX = (int) event.getRawX();
                 lastRawY = (int) event.getRawY();
                 downRawX = lastRawX;
+                downRawY = lastRawY;
                 setIconImage("cf_float");
                 applyGravity(isOnRight);
                 floatView.setAlpha(1.0f);
@@ -281,9 +282,10 @@ public class FloatViewV2 extends FrameLayout implements
                 }
                 isDragging = false;
                 upRawX = (int) event.getRawX();
-                // Moves of under 20 px sideways count as a tap; returning false lets the click
-                // listener run as well.
-                if (Math.abs(downRawX - upRawX) < 20) {
+                // Moves of under 20 px both sideways and vertically count as a tap; returning
+                // false lets the click listener run as well.
+                if (Math.abs(downRawX - upRawX) < 20
+                        && Math.abs(downRawY - (int) event.getRawY()) < 20) {
                     performClick();
                     scheduleHide();
                     return false;
