@@ -233,6 +233,6 @@ public class FloatHeziView extends FrameLayout implements View.OnTouchListener {
     }
 
     public void setMargin(int leftMargin, int topMargin) {
-        post(new HeziMarginUpdater(this, leftMargin, topMargin));
+        post(new HeziMarginUpdater(this, topMargin, leftMargin));
     }
 }

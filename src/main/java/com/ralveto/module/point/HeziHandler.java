@@ -26,20 +26,20 @@ class HeziHandler extends Handler {
             heziView.tipsView.requestLayout();
         } else if (msg.what == 201) {
             if (AppConfig.downLoadBoxSetting != null) {
-                // The top margin comes from screen width and the left margin from screen height.
-                // With width 1080 and top = 50, the top margin is 540.
-                heziView.defaultTopMargin = (int) (heziView.screenWidth * (AppConfig.downLoadBoxSetting.top / 100f));
-                heziView.defaultLeftMargin = (int) (heziView.screenHeight * (AppConfig.downLoadBoxSetting.left / 100f));
+                // The top margin comes from screen height and the left margin from screen width.
+                // With height 1080 and top = 50, the top margin is 540.
+                heziView.defaultTopMargin = (int) (heziView.screenHeight * (AppConfig.downLoadBoxSetting.top / 100f));
+                heziView.defaultLeftMargin = (int) (heziView.screenWidth * (AppConfig.downLoadBoxSetting.left / 100f));
                 // Both margins are clamped to the range 0 to the screen dimension they were
                 // derived from, so out-of-range percentages cannot push the view off screen.
                 if (heziView.defaultTopMargin < 0)
                     heziView.defaultTopMargin = 0;
-                if (heziView.defaultTopMargin > heziView.screenWidth)
-                    heziView.defaultTopMargin = heziView.screenWidth;
+                if (heziView.defaultTopMargin > heziView.screenHeight)
+                    heziView.defaultTopMargin = heziView.screenHeight;
                 if (heziView.defaultLeftMargin < 0)
                     heziView.defaultLeftMargin = 0;
-                if (heziView.defaultLeftMargin > heziView.screenHeight)
-                    heziView.defaultLeftMargin = heziView.screenHeight;
+                if (heziView.defaultLeftMargin > heziView.screenWidth)
+                    heziView.defaultLeftMargin = heziView.screenWidth;
                 heziView.setMargin(heziView.defaultLeftMargin, heziView.defaultTopMargin);
             }
             if (heziView.getVisibility() != View.VISIBLE)
