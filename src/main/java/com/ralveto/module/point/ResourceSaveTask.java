@@ -58,9 +58,11 @@ class ResourceSaveTask implements Runnable {
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             Logger.logErrorText("fileName=" + fileName);
             String resFilePath = CommonUtils.saveResponseBody(owner.activity, fileName, body);
-            // When saving failed, the task exits without calling either callback path.
-            if (TextUtils.isEmpty(resFilePath))
+            // When saving failed, the task reports through the fallback callback and exits.
+            if (TextUtils.isEmpty(resFilePath)) {
+                owner.postCallbackFallback(callback);
                 return;
+            }
             String key = owner.computeFileKey(resFilePath);
             UserManager.getInstance().saveSecretKey(key);
             // The key is stored before this check, so it is saved even if verification then fails.
