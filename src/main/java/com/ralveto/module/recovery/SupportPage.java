@@ -66,11 +66,10 @@ public class SupportPage extends BasePage {
 
     @Override
     public boolean handleClick(int id) {
-        // The call button passes qqNumber to onQqChosen, not phoneNumber, and onPhoneChosen is
-        // never called here.
+        // The call button passes phoneNumber to onPhoneChosen.
         if ( id == MResources.resourceId(context, "btn_call_phone","id")) {
             if (listener != null)
-                listener.onQqChosen(qqNumber);
+                listener.onPhoneChosen(phoneNumber);
             return true;
         }
 
