@@ -10,6 +10,9 @@ class LoadFailTask implements Runnable {
   @Override
 public void run() {
   callback.fragment.loadDialog.dismiss();
+  if (callback.fragment.getActivity() == null) {
+    return;
+  }
   callback.fragment.toast("加载失败,请重新打开游戏");
   callback.fragment.getActivity().finish();
 }
