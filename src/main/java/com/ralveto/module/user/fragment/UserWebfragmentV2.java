@@ -361,7 +361,7 @@ public static class CFJavaScriptInterface {
             this.fragment.startActivity(localIntent1);
             return;
         } catch (Exception localException) {
-            this.fragment.startActivity(localIntent1);
+            localException.printStackTrace();
         }
     }
 
@@ -693,8 +693,15 @@ public static class SjWebViewClient extends WebViewClient {
                 this.fragment.toast("开始下载...");
                 CommonUtils.downloadApk(this.fragment.getActivity(),
                         url);
-            } else {
+            } else if (url.startsWith(FILE_HEAD)) {
                 view.loadUrl(url);
+                isClick = true;
+            } else {
+                try {
+                    this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 isClick = true;
             }
         }
