@@ -38,9 +38,12 @@ import java.io.File;
                         message = "find image :" + imageUrl + " in disk cache .";
                         ErrorNotifier.logDebug(message);
                         }else {
-                        if (ErrorNotifier.downloadToFile(imageUrl,imageFile)){
+                        File tempFile = new File(imageFile.getAbsolutePath() + ".tmp");
+                        if (ErrorNotifier.downloadToFile(imageUrl,tempFile) && tempFile.renameTo(imageFile)){
                         message = "download image :" + imageUrl + " to disk cache . path is " + imageFile.getAbsolutePath();
                         ErrorNotifier.logDebug(message);
+                        } else {
+                        tempFile.delete();
                         }
                         }
                         }catch (Exception e){

@@ -30,7 +30,8 @@ class ImageLoadTask implements Runnable {
             Bitmap bitmap;
             if (useDiskCache) {
                 File imageFile = loader.getDiskCacheFile(imageView.getContext(), loader.md5(imageUrl));
-                bitmap = imageFile.exists() || ErrorNotifier.downloadToFile(imageUrl, imageFile)
+                File tempFile = new File(imageFile.getAbsolutePath() + ".tmp");
+                bitmap = imageFile.exists() || ErrorNotifier.downloadToFile(imageUrl, tempFile) && tempFile.renameTo(imageFile)
                         ? loader.loadBitmap(imageFile.getAbsolutePath(), imageView) : null;
             } else {
                 bitmap = ErrorNotifier.downloadBitmap(imageUrl, imageView);
