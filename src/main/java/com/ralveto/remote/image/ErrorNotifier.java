@@ -28,9 +28,9 @@ public class ErrorNotifier {
             HttpURLConnection urlConnection = (HttpURLConnection) urlCon.openConnection();
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
             // mark/reset lets the same stream be decoded twice, first for bounds and then for
-            // pixels. reset succeeds only while no more bytes have been read than available()
-            // reported here; otherwise it throws and null is returned.
-            inputStream.mark(inputStream.available());
+            // pixels. The mark limit is unbounded, so the buffer keeps every byte the bounds pass
+            // reads and reset stays valid.
+            inputStream.mark(Integer.MAX_VALUE);
             // 解码过程中，压缩图片
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // The bounds-only pass fills outWidth and outHeight without allocating pixels.
