@@ -189,12 +189,12 @@ public class ImageLoader2 {
     final Runnable takeTask() {
         Runnable runnable = null;
         if (loadOrder == QueueOrder.FIFO) {
-            synchronized (ImageLoader2.class) {
+            synchronized (this) {
                 if (taskQueue.size() > 0)
                     runnable = taskQueue.removeFirst();
             }
         } else if (loadOrder == QueueOrder.LIFO) {
-            synchronized (ImageLoader2.class) {
+            synchronized (this) {
                 if (taskQueue.size() > 0)
                     runnable = taskQueue.removeLast();
             }
@@ -273,9 +273,10 @@ public class ImageLoader2 {
      */
     protected void putBitmapToMemory(String url, Bitmap bitmap) {
         if (getBitmapFromMemory(url) == null) {
-            if (bitmap != null)
+            if (bitmap != null) {
                 ErrorNotifier.logDebug("mLruCache.put");
-            memoryCache.put(url, bitmap);
+                memoryCache.put(url, bitmap);
+            }
         }
     }
 
