@@ -59,7 +59,7 @@ public class ImageUtils {
         final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
         int width = imageView.getWidth(); // Get actual view width
-        if (width <= 0)
+        if (width <= 0 && layoutParams != null)
             width = layoutParams.width; // Get layout width parameter
         if (width <= 0)
             width = readIntField(imageView, "mMaxWidth"); // Check maxWidth parameter
@@ -67,7 +67,7 @@ public class ImageUtils {
             width = displayMetrics.widthPixels;
 
         int height = imageView.getHeight(); // Get actual view height
-        if (height <= 0)
+        if (height <= 0 && layoutParams != null)
             height = layoutParams.height; // Get layout height parameter
         if (height <= 0)
             height = readIntField(imageView, "mMaxHeight"); // Check maxHeight parameter
