@@ -165,7 +165,7 @@ public final class RsaUtil {
     public static PublicKey parsePkcs8PublicKey(String publicKeyStr) throws Exception {
         try {
             byte[] buffer = Base64.decode(publicKeyStr, Base64.NO_WRAP);
-            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(buffer);
+            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             return (RSAPublicKey) KeyFactory.getInstance(ALGORITHM).generatePublic(keySpec);
         } catch (NoSuchAlgorithmException e) {
             throw new Exception("无此算法");
