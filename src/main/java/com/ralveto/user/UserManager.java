@@ -246,9 +246,7 @@ public class UserManager {
         currentUser.userId = userId;
         currentUser.token = userToken;
         currentUser.extra = channelId;
-        if (userId != null) {
-            currentUser.checked = true;
-        }
+        currentUser.checked = userId != null;
     }
 
 
