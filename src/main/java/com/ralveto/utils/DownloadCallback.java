@@ -40,6 +40,12 @@ class DownloadCallback implements Callback {
         InputStream is = null;
 
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("unexpected response code " + response.code());
+            }
+            if (response.code() != 206) {
+                downloadTask.app.progress = 0;
+            }
             is = response.body().byteStream();
             if(downloadTask.app.progress == 0){
                 downloadTask.app.total = response.body().contentLength();
