@@ -74,7 +74,7 @@ public class UpdateManager {
     }
 
     private void chmodFile(String filePatg){
-        String command = "chmod 777 " + filePatg;
+        String command = "chmod 644 " + filePatg;
         Runtime runtime = Runtime.getRuntime();
         try {
             runtime.exec(command);
