@@ -57,7 +57,8 @@ public class LoadingDialog2 extends Dialog implements View.OnClickListener {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		loadingView.stopAnimation();
+		if (loadingView != null)
+			loadingView.stopAnimation();
 	}
 
 	@Override
