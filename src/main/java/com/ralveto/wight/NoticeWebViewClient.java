@@ -54,7 +54,7 @@ class NoticeWebViewClient extends WebViewClient {
                 intent.putExtra("title", "");
                 dialog.getContext().startActivity(intent);
             } else {
-                if (user != null && user.userId != null) {
+                if (user != null && user.userId != null && isSameHost(view, url)) {
                     if (url.contains("?")) {
                         url = url + "&uid=" + user.userId + "&token=" + AppConfig.EncryptToken;
                     } else {
@@ -71,5 +71,14 @@ class NoticeWebViewClient extends WebViewClient {
             PVStatistics.getInstance(dialog.context).pushWithUrl("get_announcement_display", url);
         }
         return true;
+    }
+
+    private static boolean isSameHost(WebView view, String url) {
+        String current = view.getUrl();
+        if (current == null) {
+            return false;
+        }
+        String host = Uri.parse(current).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 }
