@@ -210,6 +210,7 @@ public class IAdapterImpl  implements IAdapter {
     }
 
     private void setExtraInfo(Activity activity, final int type) {
+        if(info==null) return;
         GameInfo gameInfo=getGameInfo();
         Log.v("blend", "sence_Id 为" + info.getScene_Id() + " 角色名称为：" + info.getRoleName());
         String sence_Id= info.getScene_Id();
