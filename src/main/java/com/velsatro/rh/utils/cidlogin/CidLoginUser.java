@@ -28,4 +28,11 @@ public class CidLoginUser {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        int result = cid == null ? 0 : cid.hashCode();
+        result = 31 * result + (appId == null ? 0 : appId.hashCode());
+        return result;
+    }
+
 }
