@@ -36,7 +36,7 @@ class InitTask implements Runnable {
         HostManager.getInstance().loadHostsFromLocal(this.context);
         HashMap<String, Object> params = ParamBuilder.deviceParams(this.context, this.alt, channelCode);
         HashMap<String, Object> params2 = SdkFacade.getInstance().applyInitParams(params);
-        // Stays null if signing throws; the null is then passed to newCall.
+        // Stays null if signing throws; the init call is then skipped.
         Request request = null;
         try {
             request = BlendRequests.buildRequest(this.context, 1, this.appKey, null
@@ -55,6 +55,9 @@ class InitTask implements Runnable {
                 .build();
         String url = HostManager.getInstance().getUrl("/channel/App/init",false);
         // InitCallback2 receives the URL only for its base class.
+        if (request == null) {
+            return;
+        }
         this.api.okHttpClient.newCall(request).enqueue(new InitCallback2(this, url));
     }
 }
