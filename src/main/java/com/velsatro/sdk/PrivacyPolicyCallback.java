@@ -9,7 +9,7 @@ import com.game.utils.Logger;
 
 /**
  * Maps the privacy-policy reply to a show/hide decision; every path calls onPrivacyPolicy exactly
- * once except a data-less SimpleMessage, which throws.
+ * once.
  */
 class PrivacyPolicyCallback extends JsonCallback2<SimpleMessage> {
     final PrivacyPolicyTask task;
@@ -37,9 +37,8 @@ class PrivacyPolicyCallback extends JsonCallback2<SimpleMessage> {
         }
         if (object instanceof SimpleMessage) {
             SimpleMessage s = (SimpleMessage) object;
-            // s cannot be null after instanceof; s.data is not checked, so a null data throws
-            // here.
-            if (s == null || TextUtils.isEmpty(s.data.url)){
+            // s cannot be null after instanceof; a null data means show nothing.
+            if (s == null || s.data == null || TextUtils.isEmpty(s.data.url)){
                 this.task.api.onPrivacyPolicy(task.context, task.alt, task.channelCode, task.appKey,false,null);
                 Logger.logError("private不显示");
             }else{
