@@ -35,14 +35,14 @@ class PrivacyPolicyTask implements Runnable {
         HashMap<String, Object> params = ParamBuilder.commonParams(this.context, this.alt, channelCode);
         Request request = null;
         try {
-            // If building fails, request stays null and only the exception is logged; the enqueue
-            // below still runs.
+            // If building fails, the exception is logged and no request is sent.
             request =BlendRequests.buildRequest(this.context, 1, this.appKey, null
                     , HostManager.getInstance().getUrl("/channel/App/privacyPolicy",false)
                     , "post", params, this.alt);
         } catch (Exception e) {
             Logger.logError("Exception" + e.toString());
             e.printStackTrace();
+            return;
         }
         Logger.logError("private发起请求");
         RequestLogInterceptor mTokenInterceptor = new RequestLogInterceptor(this);
