@@ -469,8 +469,9 @@ public class ChannelScreensTest {
     }
 
     /**
-     * Back from the pay page the game shows the pay spinner for 5 s; a later resume does not. The
-     * spinner is on for the one app id the platform names (YG_APPID "YOUR_APP_ID").
+     * Back from the pay page the game shows the pay spinner for 5 s; a later resume does not, the
+     * next payment's return does again. The spinner is on for the one app id the platform names
+     * (YG_APPID "YOUR_APP_ID").
      */
     @Test
     public void paySpinnerShowsOnReturnFromPayPage() throws Exception {
@@ -507,6 +508,19 @@ public class ChannelScreensTest {
         YYReleaseSDK.getInstance().onSdkResume(activity);
         YYReleaseSDK.getInstance().onSdkResume(activity);
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // those resumes do not cost the next payment its spinner
+        paid[0] = null;
+        YYReleaseSDK.getInstance().doPay(activity, gameInfo, payInfo, new Callback() {
+            @Override
+            public void paySuccess(String orderId) {
+                paid[0] = orderId;
+            }
+        });
+        await(false, () -> paid[0] != null);
+        assertEquals(base + "pay", shadowOf(app).getNextStartedActivity().getDataString());
+        YYReleaseSDK.getInstance().onSdkResume(activity);
+        assertEquals(MiddleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static class Callback implements ICallback {

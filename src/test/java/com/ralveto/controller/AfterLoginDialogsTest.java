@@ -83,6 +83,8 @@ public class AfterLoginDialogsTest {
         StandinSession.login(game, "player2", "secret2");
         ShadowDialog.getLatestDialog().dismiss();
 
+        // an announcement with nothing to show lets the queue move on
+        SjyxSDK.getInstance().send(SjyxSDK.NOTICE_MSG, new AnnouncementInfo());
         AnnouncementInfo notice = new AnnouncementInfo();
         notice.setUrl("<p>notice</p>");
         SjyxSDK.getInstance().send(SjyxSDK.NOTICE_MSG, notice);

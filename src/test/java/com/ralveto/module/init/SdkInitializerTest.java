@@ -1,6 +1,7 @@
 package com.ralveto.module.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,29 @@ public class SdkInitializerTest {
         assertEquals("http://h.example/a", AppConfig.AGREEMENT);
         assertEquals(LoginAcivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyWithoutANoticeStillInits() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] outcome = {null};
+        InitListener listener = new InitListener() {
+            @Override
+            public void Success(String callBack) {
+                outcome[0] = callBack;
+            }
+
+            @Override
+            public void fail(String callBack) {
+                outcome[0] = callBack;
+            }
+        };
+        AppConfig.isInit = false;
+
+        new SdkInitializer(activity, "", listener).handleInitDao(new Gson().fromJson("{}", InitDao.class));
+
+        assertEquals("success", outcome[0]);
+        assertTrue(AppConfig.isInit);
     }
 
     @Test
