@@ -38,6 +38,7 @@ public class FloatCountDownView extends FrameLayout implements View.OnTouchListe
     private int upRawX;
     private int upRawY;
     private int downRawX;
+    private int downRawY;
     private CountDownTimer countDownTimer;
     private long countDownMillis;
     int leftMarginHint;
@@ -171,6 +172,7 @@ public class FloatCountDownView extends FrameLayout implements View.OnTouchListe
                 touchOffsetX = (int) event.getRawX();
                 touchOffsetY = (int) event.getRawY();
                 downRawX = touchOffsetX;
+                downRawY = touchOffsetY;
                 floatView.setAlpha(1.0f);
                 floatView.invalidate();
                 setAlpha(1.0f);
@@ -190,9 +192,9 @@ public class FloatCountDownView extends FrameLayout implements View.OnTouchListe
                 upRawY = (int) event.getRawY();
                 // 图标渐变隐藏
                 handler.sendEmptyMessage(msgHide);
-                // A release within 20 px horizontally of the press counts as a tap; vertical
-                // travel is ignored, so a purely vertical drag also clicks.
-                if (Math.abs(downRawX - upRawX) < 20) {
+                // A release within 20 px of the press, both horizontally and vertically, counts
+                // as a tap.
+                if (Math.abs(downRawX - upRawX) < 20 && Math.abs(downRawY - upRawY) < 20) {
                     performClick();
                     // Returning false after performClick lets the event continue to other
                     // handlers.
