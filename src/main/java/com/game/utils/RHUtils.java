@@ -217,7 +217,7 @@ public class RHUtils {
 
     //读取首选项中保存的long型
     public static long getSf(Context context, String keyName) {
-        return context.getSharedPreferences("cfmix", 0).getLong(keyName, 0);
+        return context.getSharedPreferences("cfmix", Context.MODE_PRIVATE).getLong(keyName, 0);
     }
 
     /**
@@ -263,7 +263,7 @@ public class RHUtils {
 
     //存入首选项保存long型
     public static void saveSf(Context context, String keyName, long value) {
-        final SharedPreferences.Editor editor = context.getSharedPreferences("cfmix", 0).edit();
+        final SharedPreferences.Editor editor = context.getSharedPreferences("cfmix", Context.MODE_PRIVATE).edit();
         editor.putLong(keyName, value);
         editor.apply();
     }

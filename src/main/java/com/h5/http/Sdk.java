@@ -58,7 +58,7 @@ public class Sdk {
         Object[] key_arr = pm.keySet().toArray();
         Arrays.sort(key_arr);
         String temp;
-        SharedPreferences sp = context.getSharedPreferences("lru5h", 0);
+        SharedPreferences sp = context.getSharedPreferences("lru5h", Context.MODE_PRIVATE);
         // Prefers "lru" and falls back to "cflru"; if both are empty the URL starts with just "?".
         String lru = sp.getString("lru", "");
         if (TextUtils.isEmpty(lru)) {

@@ -1,6 +1,7 @@
 package com.ralveto.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -175,7 +176,7 @@ public class DialogQueueManager {
      * call it stores now and returns true.
      */
     private boolean checkDailyLogin(Activity activity, String msisdn) {
-        SharedPreferences recordPreferences = activity.getSharedPreferences(msisdn + "_record", 0);
+        SharedPreferences recordPreferences = activity.getSharedPreferences(msisdn + "_record", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = recordPreferences.edit();
         String currentTime = CommonUtils.currentDateTime();
         String lastLoginTime = recordPreferences.getString("last_login_time", "");
@@ -200,7 +201,7 @@ public class DialogQueueManager {
      * shows. Example: counts 0,1 → shown (1,2); count 2 → hidden.
      */
     private boolean checkSetPswTimes(Activity activity, String msisdn, int countType, boolean newSession) {
-        SharedPreferences recordPreferences = activity.getSharedPreferences(msisdn + "_record", 0);
+        SharedPreferences recordPreferences = activity.getSharedPreferences(msisdn + "_record", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = recordPreferences.edit();
         boolean showCounterIds = true;
         int showTimes = recordPreferences.getInt("setpsw_show_times" + countType, 0);
@@ -227,7 +228,7 @@ public class DialogQueueManager {
             return true;
         }
         boolean flag = true;
-        SharedPreferences preferences = activity.getSharedPreferences(msisdn + "_record", 0);
+        SharedPreferences preferences = activity.getSharedPreferences(msisdn + "_record", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int count = preferences.getInt("show_bound_phone" + countType, 0);
         if (newSession) {
@@ -285,7 +286,7 @@ public class DialogQueueManager {
      * which calls it only for this side effect.
      */
     private boolean checkFirstLogin(Activity activity, String msisdn) {
-        SharedPreferences recordPreferences = activity.getSharedPreferences(msisdn + "_record", 0);
+        SharedPreferences recordPreferences = activity.getSharedPreferences(msisdn + "_record", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = recordPreferences.edit();
         String currentTime = CommonUtils.currentDateTime();
         String firstLoginTime = recordPreferences.getString("first_login_time", "");
@@ -335,7 +336,7 @@ public class DialogQueueManager {
      * Defaults to true when no "is_show_private" flag is stored. Nothing here writes that flag.
      */
     private boolean checkShowPrivate(Activity activity, String msisdn) {
-        SharedPreferences preferences = activity.getSharedPreferences(msisdn + "_record", 0);
+        SharedPreferences preferences = activity.getSharedPreferences(msisdn + "_record", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         boolean isShowPrivate = preferences.getBoolean("is_show_private", true);
         Logger.logErrorText("didshowprivate" + isShowPrivate);
@@ -464,7 +465,7 @@ public class DialogQueueManager {
      */
     public void recordShow(Activity activity, String msisdn, String type) {
         int count = getRecordCount(activity, msisdn, type) + 1;
-        activity.getSharedPreferences(msisdn + "_record", 0)
+        activity.getSharedPreferences(msisdn + "_record", Context.MODE_PRIVATE)
                 .edit()
                 .putString(type + msisdn, count + "#" + System.currentTimeMillis())
                 .apply();
@@ -494,7 +495,7 @@ public class DialogQueueManager {
      * stale values all yield 0.
      */
     public int getRecordCount(Activity activity, String msisdn, String type) {
-        String stored = activity.getSharedPreferences(msisdn + "_record", 0)
+        String stored = activity.getSharedPreferences(msisdn + "_record", Context.MODE_PRIVATE)
                 .getString(type + msisdn, "");
 
         if (TextUtils.isEmpty(stored)) {
@@ -550,7 +551,7 @@ public class DialogQueueManager {
                 break;
             }
             case TYPE_NOTICE: {
-                SharedPreferences preferences = activity.getSharedPreferences(msisdn + "_record", 0);
+                SharedPreferences preferences = activity.getSharedPreferences(msisdn + "_record", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 String currentTime = CommonUtils.currentDateTime();
                 String firstLoginTime = preferences.getString("first_login_time", "");

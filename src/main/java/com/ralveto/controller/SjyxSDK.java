@@ -124,7 +124,7 @@ public class SjyxSDK {
    }
 
    private static void saveRoleInfo(Context context, String roleName, String roleLevel, String roleId, String serverId, String serverName) {
-      SharedPreferences.Editor editor = context.getSharedPreferences("roleInfo", 0).edit();
+      SharedPreferences.Editor editor = context.getSharedPreferences("roleInfo", Context.MODE_PRIVATE).edit();
       editor.putString("roleName", roleName);
       editor.putString("roleLevel", roleLevel);
       editor.putString("roleId", roleId);
@@ -567,7 +567,7 @@ public class SjyxSDK {
    }
 
    public HashMap<String, String> getRoleInfo(Context context) {
-      SharedPreferences preferences = context.getSharedPreferences("roleInfo", 0);
+      SharedPreferences preferences = context.getSharedPreferences("roleInfo", Context.MODE_PRIVATE);
       String roleId = preferences.getString("roleId", "");
       if(!TextUtils.isEmpty(roleId)) {
          HashMap<String, String> roleInfo = new HashMap<>();

@@ -94,7 +94,7 @@ public class LocalTestHelper {
     //加载测试包
     public void loadTestDex(Context context) {
         String apkPath = Environment.getExternalStorageDirectory() + File.separator + "/49Test/Test.apk";
-        File dexOutputDir = context.getDir("dex", 0);
+        File dexOutputDir = context.getDir("dex", Context.MODE_PRIVATE);
         if (!dexOutputDir.exists()) {
             dexOutputDir.mkdir();
             Logger.logDebugText("dex不存在,请检设备");

@@ -85,7 +85,7 @@ public class LibaoBindDialog extends Dialog implements View.OnClickListener {
 
 	protected void showToast(String str) {
 		if (getContext() != null) {
-			Toast.makeText(getContext(), str, 0).show();
+			Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
 		} else {
 			Log.w("kk", str);
 		}

@@ -256,7 +256,7 @@ public class SdkFacade {
 
     private void saveResult(Context context, String result) {
         if (context != null) {
-            SharedPreferences sf = context.getSharedPreferences("", 0);
+            SharedPreferences sf = context.getSharedPreferences("", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sf.edit();
             editor.putString("", result);
             editor.putString("", result);

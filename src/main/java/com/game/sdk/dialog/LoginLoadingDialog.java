@@ -121,9 +121,8 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnim.setInterpolator(lin);
         rotateAnim.setDuration(600);//设置动画持续周期
-        // A repeat count of -1 makes the animation repeat forever, so the 600 ms spin runs until
-        // the view goes away.
-        rotateAnim.setRepeatCount(-1);//设置重复次数
+        // The 600 ms spin repeats until the view goes away.
+        rotateAnim.setRepeatCount(Animation.INFINITE);//设置重复次数
         rotateAnim.setFillAfter(true);//动画执行完后是否停留在执行完的状态
         rotateAnim.setStartOffset(10);//执行前的等待时间
         game_loading.setAnimation(rotateAnim);

@@ -105,9 +105,9 @@ public class WebVerifyDialog extends DialogFragment {
         LogUtil.e("GameSDK_Log.toString()==urlConection  "+mGamePayBean);
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         if (Build.VERSION.SDK_INT >= 21) {//LOLLIPOP
-            // A value of 1 is MIXED_CONTENT_NEVER_ALLOW, so http resources do not load inside https
-            // pages. The setting exists only from API 21 on.
-            webSettings.setMixedContentMode(1);//--- WebSettings.MIXED_CONTENT_ALWAYS_ALLOW 常量的值：0  WebSettings.MIXED_CONTENT_NEVER_ALLOW常量的值：1
+            // http resources do not load inside https pages. The setting exists only from API 21
+            // on.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//--- WebSettings.MIXED_CONTENT_ALWAYS_ALLOW 常量的值：0  WebSettings.MIXED_CONTENT_NEVER_ALLOW常量的值：1
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -327,7 +327,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             if (this.tapCount >= 2 && this.tapCount < 4) {
                 this.lastTapTime = System.currentTimeMillis();
             } else if (this.tapCount == 4) {
-                Toast.makeText(getActivity(), "外部版本号是：" + AppConfig.SJSDK_OUT_VER, 0).show();
+                Toast.makeText(getActivity(), "外部版本号是：" + AppConfig.SJSDK_OUT_VER, Toast.LENGTH_SHORT).show();
                 this.lastTapTime = System.currentTimeMillis();
                 this.tapCount = 0;
             }
