@@ -81,7 +81,6 @@ public final class GameLoadingUtil {
             });
             DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
             ImageLoader.getInstance().displayImage(PreferenceManager.getInstance().getGame_app_icon(), game_icon, options);
-            mContext = context;
             toast = new Toast(context);
             toast.setGravity(Gravity.TOP, 0, 0);
             toast.setDuration(Toast.LENGTH_LONG);
@@ -141,7 +140,7 @@ public final class GameLoadingUtil {
             public void run() {
                 LogUtil.e("活动dialog活动dialog.toString()==isRemove  " + isRemove);
                 LogUtil.e("活动dialog==00000============errorEventBus" + String.valueOf(mContext));
-                if (mContext != null && mContext != null && !isRemove) {
+                if (mContext != null && !isRemove) {
                     LoginSucessEvent loginEvent = new LoginSucessEvent();
                     EventBus.getDefault().post(loginEvent);
                     if (callBlack != null) {

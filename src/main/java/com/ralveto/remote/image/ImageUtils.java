@@ -73,8 +73,8 @@ public class ImageUtils {
             height = readIntField(imageView, "mMaxHeight"); // Check maxHeight parameter
         if (height <= 0)
             height = displayMetrics.heightPixels;
-        imageSize.width = (int) width;
-        imageSize.height = (int) height;
+        imageSize.width = width;
+        imageSize.height = height;
         return imageSize;
     }
 }
