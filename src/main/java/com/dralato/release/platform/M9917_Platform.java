@@ -51,7 +51,8 @@ import org.json.JSONObject;
 public class M9917_Platform extends BasePlatform {
     private static final String TAG = M9917_Platform.class.getSimpleName();
     /**
-     * Static, so it is shared by every instance and is only ever set to true here, never reset.
+     * Static, so it is shared by every instance; set here when a payment starts, cleared by
+     * MiddleActivity when its spinner closes.
      */
     public static boolean isStartPay = false;
     private Handler mHandler = new Handler(Looper.getMainLooper());

@@ -162,7 +162,7 @@ public final class RsaUtil {
      * @param publicKeyStr 秘钥字符串
      * @return 公钥对象
      */
-    public static PublicKey parsePkcs8PublicKey(String publicKeyStr) throws Exception {
+    public static PublicKey parseX509PublicKey(String publicKeyStr) throws Exception {
         try {
             byte[] buffer = Base64.decode(publicKeyStr, Base64.NO_WRAP);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
