@@ -38,12 +38,9 @@ import java.io.File;
                         message = "find image :" + imageUrl + " in disk cache .";
                         ErrorNotifier.logDebug(message);
                         }else {
-                        File tempFile = new File(imageFile.getAbsolutePath() + ".tmp");
-                        if (ErrorNotifier.downloadToFile(imageUrl,tempFile) && tempFile.renameTo(imageFile)){
+                        if (ErrorNotifier.downloadToFile(imageUrl,imageFile)){
                         message = "download image :" + imageUrl + " to disk cache . path is " + imageFile.getAbsolutePath();
                         ErrorNotifier.logDebug(message);
-                        } else {
-                        tempFile.delete();
                         }
                         }
                         }catch (Exception e){

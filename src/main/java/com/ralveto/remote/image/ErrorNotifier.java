@@ -77,25 +77,27 @@ public class ErrorNotifier {
     }
 
     /**
-     * Copies the response body into mImageFile in 512-byte chunks. Returns true only after
-     * everything is written and flushed. On failure it returns false, and any part already written
-     * stays in the file.
+     * Copies the response body into mImageFile in 512-byte chunks, through a ".tmp" file that
+     * takes its name only once everything is written and flushed, so a broken download never
+     * stands as the file. Returns true only then; on failure the partial file is deleted.
      */
     public static boolean downloadToFile(String url, File mImageFile) {
+        File tempFile = new File(mImageFile.getAbsolutePath() + ".tmp");
+        boolean written = false;
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
             URL urlCon = new URL(url);
             HttpURLConnection urlConnection = (HttpURLConnection) urlCon.openConnection();
             inputStream  = urlConnection.getInputStream();
-            fileOutputStream = new FileOutputStream(mImageFile);
+            fileOutputStream = new FileOutputStream(tempFile);
             int len = 0;
             byte[] buffer = new byte[512];
             while ((len = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, len);
             }
             fileOutputStream.flush();
-            return true;
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -112,6 +114,10 @@ public class ErrorNotifier {
                 }
             }
         }
+        if (written && tempFile.renameTo(mImageFile)) {
+            return true;
+        }
+        tempFile.delete();
         return false;
     }
 

@@ -30,8 +30,7 @@ class ImageLoadTask implements Runnable {
             Bitmap bitmap;
             if (useDiskCache) {
                 File imageFile = loader.getDiskCacheFile(imageView.getContext(), loader.md5(imageUrl));
-                File tempFile = new File(imageFile.getAbsolutePath() + ".tmp");
-                bitmap = imageFile.exists() || ErrorNotifier.downloadToFile(imageUrl, tempFile) && tempFile.renameTo(imageFile)
+                bitmap = imageFile.exists() || ErrorNotifier.downloadToFile(imageUrl, imageFile)
                         ? loader.loadBitmap(imageFile.getAbsolutePath(), imageView) : null;
             } else {
                 bitmap = ErrorNotifier.downloadBitmap(imageUrl, imageView);
