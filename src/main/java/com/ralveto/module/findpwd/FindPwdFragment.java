@@ -141,13 +141,9 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
         securityTab.setListener(this);
 
         backButton.setOnClickListener(this);
-        // Order of tabViews is the order clicks are offered to the pages.
-        for (int i = 0; i < tabViews.size(); i++) {
-            if (tabViews.get(i) != null) {
-                tabViews.get(i).release();
-            }
-        }
-        tabViews.clear();
+        // Pages of an earlier view go first. Order of tabViews is the order clicks are offered
+        // to the pages.
+        releaseTabs();
         tabViews.add(supportTab);
         tabViews.add(phoneTab);
         tabViews.add(securityTab);
@@ -169,6 +165,11 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseTabs();
+
+    }
+
+    private void releaseTabs() {
         // Pages are released before the list is cleared so none is left holding views.
         for (int i = 0; i < tabViews.size(); i++) {
             if (tabViews.get(i) != null) {
@@ -176,7 +177,6 @@ public class FindPwdFragment extends BaseFragment implements View.OnClickListene
             }
         }
         tabViews.clear();
-
     }
 
     @Override
