@@ -486,12 +486,13 @@ public class ChannelScreensTest {
         GamePayInfo payInfo = new GamePayInfo();
         payInfo.setMoney("600");
         final String[] paid = {null};
-        YYReleaseSDK.getInstance().doPay(activity, gameInfo, payInfo, new Callback() {
+        Callback payCallback = new Callback() {
             @Override
             public void paySuccess(String orderId) {
                 paid[0] = orderId;
             }
-        });
+        };
+        YYReleaseSDK.getInstance().doPay(activity, gameInfo, payInfo, payCallback);
         await(false, () -> paid[0] != null);
         assertEquals(base + "pay", shadowOf(app).getNextStartedActivity().getDataString());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -511,12 +512,7 @@ public class ChannelScreensTest {
 
         // those resumes do not cost the next payment its spinner
         paid[0] = null;
-        YYReleaseSDK.getInstance().doPay(activity, gameInfo, payInfo, new Callback() {
-            @Override
-            public void paySuccess(String orderId) {
-                paid[0] = orderId;
-            }
-        });
+        YYReleaseSDK.getInstance().doPay(activity, gameInfo, payInfo, payCallback);
         await(false, () -> paid[0] != null);
         assertEquals(base + "pay", shadowOf(app).getNextStartedActivity().getDataString());
         YYReleaseSDK.getInstance().onSdkResume(activity);

@@ -27,11 +27,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitializerTest {
 
-    @Test
-    public void aSuccessfulInitCachesTheReplyAndOpensTheLoginScreen() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] outcome = {null};
-        InitListener listener = new InitListener() {
+    /** A listener that keeps the last result, success or fail, in outcome[0]. */
+    private static InitListener recordingTo(final String[] outcome) {
+        return new InitListener() {
             @Override
             public void Success(String callBack) {
                 outcome[0] = callBack;
@@ -42,6 +40,13 @@ public class SdkInitializerTest {
                 outcome[0] = callBack;
             }
         };
+    }
+
+    @Test
+    public void aSuccessfulInitCachesTheReplyAndOpensTheLoginScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] outcome = {null};
+        InitListener listener = recordingTo(outcome);
         InitDao dao = new Gson().fromJson("{\"agreement\":\"http://h.example/a\",\"notice\":{}}", InitDao.class);
         AppConfig.isInit = false;
 
@@ -58,17 +63,7 @@ public class SdkInitializerTest {
     public void aReplyWithoutANoticeStillInits() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] outcome = {null};
-        InitListener listener = new InitListener() {
-            @Override
-            public void Success(String callBack) {
-                outcome[0] = callBack;
-            }
-
-            @Override
-            public void fail(String callBack) {
-                outcome[0] = callBack;
-            }
-        };
+        InitListener listener = recordingTo(outcome);
         AppConfig.isInit = false;
 
         new SdkInitializer(activity, "", listener).handleInitDao(new Gson().fromJson("{}", InitDao.class));
