@@ -49,7 +49,8 @@ abstract class BaseSdkClient implements SdkEvents {
      */
     OkHttpClient okHttpClient;
     /**
-     * Only notifyPay uses this field; other methods shadow it with a local Call.
+     * Only notifyPay and the OrderTask it makes use this field; other methods shadow it with a
+     * local Call.
      */
     Call call;
 
@@ -83,16 +84,15 @@ abstract class BaseSdkClient implements SdkEvents {
         Request request = BlendRequests.buildRequest(context, 2, payment.getAppKey(), WatchDog.paytoken
                 , HostManager.getInstance().getUrl("/channel/App/order",true)
                 , "post", params2, alt);
-        // Only a call that has already started is cancelled; one created but not yet run is simply
-        // replaced below.
+        // Only a call that has already started is cancelled; one created but not yet run is replaced
+        // below and still runs in its own OrderTask.
         if (call != null && call.isExecuted()){
             Logger.logInfo("Call has "+ call.isExecuted());
             call.cancel();
             call = null;
         }
         Logger.logInfo("new Call  ");
-        // OrderTask gets no Call argument, so it must read this field; a second notifyPay before
-        // it runs swaps in the newer call.
+        // OrderTask takes the call from this field when it is made, so each payment runs its own.
         call = okHttpClient.newCall(request);
         executor.execute(new OrderTask(this, context, payment));
     }

@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -56,6 +58,7 @@ public class SdkFacadeTest {
     /** path suffix -> plain JSON answer and the key it is sealed with */
     private final Map<String, String[]> answers = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> requests = new ConcurrentHashMap<>();
+    private final AtomicInteger orders = new AtomicInteger();
     private Activity activity;
 
     @Before
@@ -69,6 +72,9 @@ public class SdkFacadeTest {
             for (Map.Entry<String, String[]> e : answers.entrySet()) {
                 if (path.endsWith(e.getKey())) {
                     requests.put(e.getKey(), form(in.toString("UTF-8")));
+                    if (path.endsWith("/order")) {
+                        orders.incrementAndGet();
+                    }
                     out = seal(e.getValue()[0], e.getValue()[1], e.getKey().endsWith("/order"));
                 }
             }
@@ -235,5 +241,32 @@ public class SdkFacadeTest {
         request = requests.get("/channel/app/queryOrder");
         query = DesCipher.decryptSalted(request.get("_datas"), request.get("_timeStamp"), GAME_KEY);
         assertTrue(query, query.startsWith("compatibleLogin=1&uid=u7&order_id=R1&sign="));
+    }
+
+    /** A second payment made while the pool is busy, before the first order task runs, still sends both orders. */
+    @Test
+    public void twoQuickPaymentsBothReachTheServer() throws Exception {
+        InitDelegate client = SdkFacade.getInstance().initDelegate;
+        client.okHttpClient = new OkHttpClient();
+        answers.put("/channel/App/order", new String[]{"{\"Result\":true,\"Data\":{\"orderid\":\"R1\"}}", "pay-key"});
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            client.executor.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        for (String bill : new String[]{"cp-1", "cp-2"}) {
+            CfPaymentInfo payInfo = new CfPaymentInfo();
+            payInfo.setAppKey("pay-key");
+            payInfo.setBillNo(bill);
+            payInfo.setAmount("6");
+            client.notifyPay(activity, 0, payInfo);
+            Thread.sleep(1100); // past the one-second guard against double taps
+        }
+        hold.countDown();
+        await(() -> orders.get() == 2);
     }
 }

@@ -11,6 +11,7 @@ import com.velsatro.rh.entity.GameRoleInfo;
 import com.ralveto.common.ApiListenerInfo;
 import com.ralveto.common.ExitListener;
 import com.ralveto.common.InitListener;
+import com.ralveto.common.LoginMessageInfo;
 import com.ralveto.common.UserApiListenerInfo;
 import com.ralveto.controller.SjyxSDK;
 import com.ralveto.pay.CfPaymentInfo;
@@ -116,7 +117,7 @@ public class IAdapterImpl implements IAdapter {
 
         try {
             // Runs initInterface again before every login, with an empty agent, and starts login
-            // only after it succeeds. A failure is ignored, so the caller gets no callback.
+            // only after it succeeds. A failure reaches the caller as a failed login.
             SjyxSDK.getInstance().initInterface(activity, appid, appkey, "", true, new InitListener() {
                 @Override
                 public void Success(String msg) {
@@ -134,7 +135,12 @@ public class IAdapterImpl implements IAdapter {
 
                 @Override
                 public void fail(String msg) {
-
+                    if (rhLoginListener != null) {
+                        LoginMessageInfo failInfo = new LoginMessageInfo();
+                        failInfo.setResult("fail");
+                        failInfo.setMessage(msg);
+                        rhLoginListener.onSuccess(failInfo);
+                    }
                 }
             });
         } catch (Exception e) {

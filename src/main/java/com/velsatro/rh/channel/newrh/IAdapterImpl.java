@@ -16,6 +16,7 @@ import com.velsatro.rh.entity.RHUserInfo;
 import com.ralveto.common.ApiListenerInfo;
 import com.ralveto.common.ExitListener;
 import com.ralveto.common.InitListener;
+import com.ralveto.common.LoginMessageInfo;
 import com.ralveto.common.UserApiListenerInfo;
 import com.ralveto.pay.CfPaymentInfo;
 import com.dralato.release.ICallback;
@@ -116,13 +117,25 @@ public class IAdapterImpl  implements IAdapter {
         @Override
         public void onError(int i, String s) {
             // Error code 3 is reported to the pay listener as "close", the same as a successful
-            // payment. All other errors reach no listener.
+            // payment. A login error reaches the login listener as a failed login, an init error
+            // the init listener.
             if(i==3)
             {
                 if(payListener!=null)
                 {
                     payListener.onSuccess("close");
                 }
+            }
+            else if(i==YYReleaseSDK.ERROR_LOGIN && loginListener!=null)
+            {
+                LoginMessageInfo failInfo=new LoginMessageInfo();
+                failInfo.setResult("fail");
+                failInfo.setMessage(s);
+                loginListener.onSuccess(failInfo);
+            }
+            else if(i==YYReleaseSDK.ERROR_INIT && initListener!=null)
+            {
+                initListener.fail(s);
             }
         }
 

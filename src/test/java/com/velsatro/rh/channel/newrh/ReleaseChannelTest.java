@@ -22,6 +22,7 @@ import com.game.sdk.utils.PreferenceManager;
 import com.ralveto.common.ApiListenerInfo;
 import com.ralveto.common.CfApplication;
 import com.ralveto.common.InitListener;
+import com.ralveto.common.LoginMessageInfo;
 import com.ralveto.pay.CfPaymentInfo;
 import com.sun.net.httpserver.HttpServer;
 import com.velsatro.rh.entity.GameRoleInfo;
@@ -64,6 +65,10 @@ public class ReleaseChannelTest {
 
     @Before
     public void setUp() throws Exception {
+        // a fresh release SDK each time, as in a new game process
+        Field sdk = YYReleaseSDK.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -175,6 +180,24 @@ public class ReleaseChannelTest {
         assertEquals("1001", loginMap.get("appId"));
         assertEquals("128", loginMap.get("platformId"));
         assertEquals("t1", PreferenceManager.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void aRefusedChannelSignIsAFailedLogin() throws Exception {
+        PreferenceManager.getInstance().setUserName("u1");
+        PreferenceManager.getInstance().setAccessToken("old");
+        replies.put("/user/appLogin", "{\"code\":1,\"data\":{\"username\":\"u1\",\"token\":\"t1\",\"sign\":\"sg\",\"logintime\":1700000000}}");
+        replies.put("/platform/nnos/session", "{\"code\":0,\"msg\":\"bad sign\"}");
+        final Object[] result = {null};
+        adapter.login(activity, new ApiListenerInfo() {
+            @Override
+            public void onSuccess(Object obj) {
+                result[0] = obj;
+            }
+        });
+        await(() -> result[0] != null);
+
+        assertEquals("fail", ((LoginMessageInfo) result[0]).getResult());
     }
 
     @Test
