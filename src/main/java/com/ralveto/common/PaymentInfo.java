@@ -255,6 +255,8 @@ public final class PaymentInfo implements Parcelable{
         dest.writeString(productname);
         dest.writeString(orderType);
         dest.writeInt(type);
+        dest.writeSerializable(coupon);
+        dest.writeString(productId);
     }
     public static final Creator<PaymentInfo> CREATOR = new Creator<PaymentInfo>() {
         @Override
@@ -280,6 +282,8 @@ public final class PaymentInfo implements Parcelable{
             paymentInfo.productname=source.readString();
             paymentInfo.orderType=source.readString();
             paymentInfo.type=source.readInt();
+            paymentInfo.coupon=(CouponInfo) source.readSerializable();
+            paymentInfo.productId=source.readString();
             return paymentInfo;
         }
 

@@ -39,6 +39,7 @@ import com.ralveto.remote.SdkRequest;
 import com.ralveto.remote.bean.FloatConfig;
 import com.ralveto.remote.bean.InitDao;
 import com.ralveto.remote.bean.LoginResult;
+import com.ralveto.remote.bean.ValidateConfig;
 import com.ralveto.remote.api.model.BaseData;
 import com.ralveto.remote.params.RequestParams;
 import com.ralveto.user.LoginInfo;
@@ -117,7 +118,9 @@ public class SjyxSDK {
 
       PushClient.subscribedTopics(context, appId, CommonUtils.getChannel(context));
       SdkCore.getInstance().init(context, appId, appKey, config, flag, listener);
-      this.activity = (Activity)context;
+      if(context instanceof Activity) {
+         this.activity = (Activity)context;
+      }
       AppConfig.appId = appId;
       AppConfig.appKey = appKey;
       this.initRh(context);
@@ -221,6 +224,9 @@ public class SjyxSDK {
          AppConfig.isValidate = result.isValidate();
          AppConfig.CidToken = result.getCidToken();
          AppConfig.bund_mobile = result.isBundMobile();
+         if(result.validateConfig == null) {
+            result.validateConfig = new ValidateConfig();
+         }
          AppConfig.validateConfig = result.validateConfig;
          AppConfig.rechargeLimit = result.rechargeLimit;
          AppConfig.DESCRIPTION = result.validateConfig.description;
@@ -727,8 +733,9 @@ public class SjyxSDK {
 
    public void onFollow(Activity activity, ApiListenerInfo listener) {
       if(activity != null && !activity.isFinishing()) {
-         if(this.followDialog == null) {
+         if(this.followDialog == null || this.followDialog.getOwnerActivity() != activity) {
             this.followDialog = new FollowDialog(activity);
+            this.followDialog.setOwnerActivity(activity);
             this.followDialog.setListener(new ApiSuccessCallback(this, listener));
          }
 

@@ -57,12 +57,12 @@ class UserStorage {
 
       /*
       删除两类旧记录：
-               1 ：拼接后的格式不符合要求（userList.get(i).split(":").length != 3）
+               1 ：拼接后的格式不符合要求（userList.get(i).split(":").length != 4）
                2 ：与新的userInfo的Name相同的记录
       */
             for (int i = 0; i < userList.size(); i++) {
-                if (userList.get(i).split(":").length != 3 || userList.get(i).startsWith(userInfo.getName() + ":")) {
-                    userList.remove(i);
+                if (userList.get(i).split(":").length != 4 || userList.get(i).startsWith(userInfo.getName() + ":")) {
+                    userList.remove(i--);
                 }
             }
 

@@ -209,7 +209,7 @@ public class GameBoxLauncher {
 
     public void installDownloadedApk() {
         String cacheLocalPath = context.getCacheDir().getAbsolutePath() + "/temp.apk";
-        execChmod("777",cacheLocalPath);
+        execChmod("644",cacheLocalPath);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

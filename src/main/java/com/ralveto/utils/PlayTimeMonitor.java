@@ -226,6 +226,7 @@ public class PlayTimeMonitor {
         final int permission = context.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(), Process.myUid());
         if (permission == PackageManager.PERMISSION_GRANTED) {
             savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ralveto" + File.separator + prefix;
+            new File(savePath).getParentFile().mkdirs();
         } else {
             savePath = context.getExternalFilesDir(null) + File.separator + prefix;
         }

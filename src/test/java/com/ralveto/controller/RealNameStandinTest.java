@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.ralveto.component.DialogActivity;
 import com.ralveto.config.AppConfig;
 import com.ralveto.pay.CfPaymentInfo;
+import com.ralveto.remote.api.model.BaseData;
+import com.ralveto.remote.bean.LoginResult;
 import com.ralveto.utils.MResources;
 
 import org.junit.After;
@@ -21,7 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * Real name after a login through the stand-in: an empty id number is refused before any request;
@@ -53,8 +62,16 @@ public class RealNameStandinTest {
     @Test
     public void realNameOfAMinorBringsThePlayAndPayLimits() throws Exception {
         Activity game = StandinSession.init(",\"show_health_tips\":1");
-        StandinSession.login(game, "minor1", "pass123");
+        String uid = StandinSession.login(game, "minor1", "pass123").getData().getUid();
         SjyxSDK sdk = SjyxSDK.getInstance();
+        // The play time goes to the SDK's folder on the card, made when it is missing.
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "ralveto");
+        if (folder.exists()) {
+            try (Stream<Path> files = Files.walk(folder.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
 
         sdk.identifyAfterLogin(game, "张三", "", record());
         assertFalse(ok);
@@ -67,6 +84,7 @@ public class RealNameStandinTest {
         // Ten minutes of play left: the play-time monitor's first check warns at once.
         TextView tips = ShadowDialog.getLatestDialog().findViewById(MResources.getId(game, "tv_limit_tips"));
         assertEquals(game.getString(MResources.getStringId(game, "sj_limit_15_tips")), tips.getText().toString());
+        assertTrue(new File(folder, "greenplay_" + uid).exists());
 
         // The health advice for a minor (init's show_health_tips is on).
         Robolectric.buildActivity(DialogActivity.class, shadowOf(game).getNextStartedActivity()).setup();
@@ -79,5 +97,17 @@ public class RealNameStandinTest {
         assertNull(shadowOf(game).getNextStartedActivity());
         TextView title = ShadowDialog.getLatestDialog().findViewById(MResources.getId(game, "tv_title"));
         assertEquals(game.getString(MResources.getStringId(game, "sj_pay_frobid_title")), title.getText().toString());
+    }
+
+    /** A login reply without a real-name configuration logs in with real name off. */
+    @Test
+    public void aLoginReplyWithoutRealNameConfigurationStillLogsIn() throws Exception {
+        Activity game = StandinSession.init("");
+        BaseData<LoginResult> reply = StandinSession.login(game, "plain1", "pass123");
+        AppConfig.isLogined = false;
+        reply.getData().validateConfig = null;
+        SjyxSDK.getInstance().send(49001, reply);
+        StandinSession.waitFor("logged in", () -> AppConfig.isLogined);
+        assertFalse(AppConfig.validateConfig.logOn.isOpen);
     }
 }

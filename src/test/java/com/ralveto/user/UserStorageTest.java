@@ -21,4 +21,14 @@ public class UserStorageTest {
 
         assertEquals("amy:t3:1:null#", storage.readContent());
     }
+
+    @Test
+    public void savingOneUserKeepsTheOthersInTheirStoredForm() {
+        UserStorage storage = new UserStorage();
+        storage.saveUsers(Arrays.asList(new UserInfo("amy", "t1", "1"), new UserInfo("bob", "t2", "2")));
+
+        storage.saveUser(new UserInfo("cat", "t3", "3"));
+
+        assertEquals("cat:t3:3:null#amy:t1:1:null#bob:t2:2:null", storage.readContent());
+    }
 }

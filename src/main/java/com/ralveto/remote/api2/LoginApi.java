@@ -1,7 +1,5 @@
 package com.ralveto.remote.api2;
 
-import android.database.Observable;
-
 import java.util.Map;
 
 import retrofit2.http.Field;
@@ -11,9 +9,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 import com.ralveto.remote.api.ApiCall;
-import com.ralveto.remote.api.model.BaseData;
 import com.ralveto.remote.api.model.SessionInfo;
-import com.ralveto.remote.bean.CidLoginRequest;
 
 public interface LoginApi {
 
@@ -50,7 +46,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST
-    Observable<BaseData<CidLoginRequest>> fetchUserInfo(@Url String path, @Field(ParamKeys.deviceParamKey) String
+    ApiCall<SessionInfo> fetchUserInfo(@Url String path, @Field(ParamKeys.deviceParamKey) String
             device, @Field(ParamKeys.cidKey) String cid, @Field(ParamKeys.tokenKey) String token,
                                                         @Field(ParamKeys.typeParamKey) String type);
 

@@ -2,10 +2,12 @@ package com.ralveto.remote.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Coupon entries within VoucherInfo. money and smoney are ints, and the dates stay as raw strings.
  */
-public class CouponInfo {
+public class CouponInfo implements Serializable {
     public CouponInfo() {
 
     }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -84,5 +85,12 @@ public class SdkInitializerTest {
         assertEquals(DialogActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("http://h.example/n", notice.getStringExtra(DialogActivity.NOTICE_URL));
         assertEquals("News", notice.getStringExtra(DialogActivity.NOTICE_TITLE));
+    }
+
+    /** A game may init the SDK from its application instead of an activity. */
+    @Test
+    public void initTakesTheApplicationAsItsContext() {
+        SjyxSDK.getInstance().initInterface(RuntimeEnvironment.getApplication(), 1, "key", "", false,
+                recordingTo(new String[1]));
     }
 }

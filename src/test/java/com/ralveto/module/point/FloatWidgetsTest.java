@@ -2,6 +2,7 @@ package com.ralveto.module.point;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +174,9 @@ public class FloatWidgetsTest {
         check.performClick();
         assertEquals("success", result[0]);
         assertFalse(follow.isShowing());
+        // Asked for from a later screen, it opens on that screen.
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        SjyxSDK.getInstance().onFollow(next, new ApiListenerInfo());
+        assertSame(next, ShadowDialog.getLatestDialog().getOwnerActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralveto.remote.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.ralveto.remote.ApiUrlManager;
 import com.ralveto.remote.SdkRequest;
 import com.ralveto.remote.api.model.BaseData;
 import com.ralveto.remote.api.model.SessionInfo;
+import com.ralveto.remote.api2.LoginApi;
 import com.ralveto.remote.bean.GiftInfo;
 import com.ralveto.remote.crypto.CipherFactory;
 import com.ralveto.remote.crypto.CipherStrategy;
@@ -150,5 +152,12 @@ public class SignedEnvelopeTest {
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
         return out.toString("UTF-8");
+    }
+
+    /** The cid user-info call is made by the login service like its other calls. */
+    @Test
+    public void theCidUserInfoCallIsMadeLikeTheOtherLoginCalls() {
+        LoginApi api = RetrofitManager.getInstance().getRetrofit(1).create(LoginApi.class);
+        assertNotNull(api.fetchUserInfo("http://127.0.0.1/User/cid", "device", "cid", "token", "1"));
     }
 }

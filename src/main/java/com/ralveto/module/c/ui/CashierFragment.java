@@ -609,7 +609,7 @@ public class CashierFragment extends PayInfoFragment implements View.OnClickList
         if (data == null) {
             return;
         }
-        String status = data.getExtras().getString("resultCode");
+        String status = data.getStringExtra("resultCode");
         String msg = "";
         if (!TextUtils.isEmpty(status)) {
             hideLoading();

@@ -43,6 +43,9 @@ public class CashierScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(pay.findViewById(MResources.getId(pay, "btn_sure_pay")));
         assertNotNull(pay.findViewById(MResources.getId(pay, "grid")));
+        // A screen that returns without extras is taken as a plain return.
+        CashierFragment cashier = (CashierFragment) pay.getFragmentManager().getFragments().get(0);
+        cashier.onActivityResult(200, Activity.RESULT_OK, new Intent());
         // Nobody is logged in, so the pay-type request fails and the cashier closes.
         long end = System.currentTimeMillis() + 10000;
         while (!pay.isFinishing() && System.currentTimeMillis() < end) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * The cashier's coupon dialog hands on only a coupon that fits the payment: one above the amount
- * is refused with its reason, one for this game within its time is passed to the listener.
+ * is refused with its reason, one for this game within its time is passed to the listener and
+ * goes with the payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDialogTest {
@@ -60,5 +62,12 @@ public class CouponDialogTest {
         assertEquals("未满10元,不可用", ShadowToast.getTextOfLatestToast());
         grid.performItemClick(null, 1, 1);
         assertSame(dialog.coupons.get(1), chosen);
+
+        // The chosen coupon goes with the payment to the pay page, parcelled as between screens.
+        payment.setCoupon(chosen);
+        Parcel parcel = Parcel.obtain();
+        payment.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("B", PaymentInfo.CREATOR.createFromParcel(parcel).getCoupon().getGiftName());
     }
 }
