@@ -190,7 +190,7 @@ public class GreenPlayHelper {
         if (isGuest && !TextUtils.isEmpty(guestPlayDate)) {
             prefix_name = guestPlayDate;
         }
-        String date = prefix_name + playDuraing + "";
+        String date = prefix_name + "#" + playDuraing;
         String data = CryptoUtils.encode(date.getBytes());
         try {
             writeFileSdcardFile(path, data);
@@ -286,7 +286,7 @@ public class GreenPlayHelper {
         if (!TextUtils.isEmpty(account)) {
             name += account;
         }
-        File file = new File(path);
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mixgreen/");
         file.mkdirs();
         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mixgreen/" + name;
         String[] info = getInfo();
@@ -323,7 +323,7 @@ public class GreenPlayHelper {
         if (!TextUtils.isEmpty(account)) {
             name += account;
         }
-        File file = new File(path);
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mixgreen/");
         file.mkdirs();
         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mixgreen/" + name;
         String[] info = getInfo();

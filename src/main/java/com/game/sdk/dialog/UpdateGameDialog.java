@@ -29,8 +29,8 @@ import com.game.sdk.utils.LogUtil;
 public class UpdateGameDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * Static and not kept in the arguments Bundle. If the fragment is re-created without
-     * newInstance, this may be null or may hold an older bean.
+     * Static, and also kept in the arguments Bundle, from which onCreateView reads it back, so a
+     * fragment re-created without newInstance shows its own bean.
      */
     private  static GameUpdateBean gameUpdateBean;
     ActionCallBlack callBlack;
@@ -40,6 +40,7 @@ public class UpdateGameDialog extends DialogFragment implements View.OnClickList
     public static UpdateGameDialog newInstance(GameUpdateBean gameUpdateBeans){
         gameUpdateBean=gameUpdateBeans;
         Bundle args = new Bundle();
+        args.putSerializable("bean", gameUpdateBeans);
         UpdateGameDialog fragment = new UpdateGameDialog();
         fragment.setArguments(args);
         return fragment;
@@ -55,6 +56,7 @@ public class UpdateGameDialog extends DialogFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtil.e("打开用户页面====444444");
+        gameUpdateBean = (GameUpdateBean) getArguments().getSerializable("bean");
         int id = getResources().getIdentifier("game_update_heng_layout", "layout", getActivity().getPackageName());
         View view = inflater.inflate(id, container, false);
         Window window = getDialog().getWindow();

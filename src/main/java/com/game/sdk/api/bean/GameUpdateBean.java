@@ -1,9 +1,11 @@
 package com.game.sdk.api.bean;
 
+import java.io.Serializable;
+
 /**
  * Reply of game/detectionUpdate: whether the game has a new version, its notes and download page.
  */
-public class GameUpdateBean {
+public class GameUpdateBean implements Serializable {
     private int code;
     private String msg;
     private Data data;
@@ -32,7 +34,7 @@ public class GameUpdateBean {
         this.data = data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         private int is_update;
         private String content;
         private int force_update;
