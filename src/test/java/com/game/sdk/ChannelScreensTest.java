@@ -32,6 +32,7 @@ import com.game.sdk.api.GameSDKService;
 import com.game.sdk.dialog.Constants;
 import com.game.sdk.dialog.GameUserDialog;
 import com.game.sdk.dialog.LoginShowDialog;
+import com.game.sdk.dialog.UpdateGameDialog;
 import com.game.sdk.login.UserInfoManager;
 import com.game.sdk.net.web.GameWebSocket;
 import com.game.sdk.utils.DevicesUtil;
@@ -88,6 +89,7 @@ public class ChannelScreensTest {
     private String base;
     private final Map<String, Function<HttpExchange, String>> replies = new ConcurrentHashMap<>();
     private final List<HttpExchange> requests = new CopyOnWriteArrayList<>();
+    private ActivityController<Activity> game;
     private Activity activity;
     private Application app;
     private final UserInfoModel[] user = {null};
@@ -135,7 +137,8 @@ public class ChannelScreensTest {
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
         YYReleaseSDK.getInstance().onCreate(activity);
         final boolean[] init = {false};
         YYReleaseSDK.getInstance().sdkInit(activity, new Callback() {
@@ -427,6 +430,11 @@ public class ChannelScreensTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(base + "game.apk", open.getDataString());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Re-made by the system in a new process (no static bean), it shows the same update.
+        setStatic(UpdateGameDialog.class, "gameUpdateBean", null);
+        update = (DialogFragment) game.recreate().get().getFragmentManager().findFragmentByTag("update");
+        assertEquals("v2 is out", ((TextView) update.getView().findViewById(id("text_content"))).getText().toString());
     }
 
     /** A login the server wants a captcha for goes through WebVerifyDialog and is sent again with it. */

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.game.utils.ExtendHelpers;
@@ -15,6 +19,7 @@ import com.ralveto.common.Cfsdk;
 import com.ralveto.common.InitListener;
 import com.ralveto.common.LoginMessageInfo;
 import com.ralveto.pay.CfPaymentInfo;
+import com.ralveto.remote.crypto.StandinConfigKeys;
 import com.ralveto.user.LoginInfo;
 import com.sun.net.httpserver.HttpServer;
 import com.velsatro.rh.bean.OrderStatusCallback;
@@ -43,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The fusion layer from Cfsdk to the fusion server, played by a local server that answers in the
@@ -259,14 +265,54 @@ public class SdkFacadeTest {
             });
         }
         for (String bill : new String[]{"cp-1", "cp-2"}) {
+            Thread.sleep(1100); // past the one-second guard against double taps
             CfPaymentInfo payInfo = new CfPaymentInfo();
             payInfo.setAppKey("pay-key");
             payInfo.setBillNo(bill);
             payInfo.setAmount("6");
             client.notifyPay(activity, 0, payInfo);
-            Thread.sleep(1100); // past the one-second guard against double taps
         }
         hold.countDown();
         await(() -> orders.get() == 2);
+    }
+
+    /** The own SDK's channel inits again before its login; when that init fails, the login ends as failed. */
+    @Test
+    public void aFailedInitBeforeTheOwnChannelLoginEndsItAsFailed() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandinConfigKeys.apply();
+        // the SDK's saved host, where nothing answers
+        activity.getSharedPreferences("sijiu_url", Context.MODE_PRIVATE).edit()
+                .putString("base_url", "[\"127.0.0.1:1\"]").commit();
+        com.velsatro.rh.channel.cf.IAdapterImpl channel = new com.velsatro.rh.channel.cf.IAdapterImpl();
+        HashMap<String, Object> ids = new HashMap<>();
+        ids.put("appid", "1001");
+        ids.put("appkey", GAME_KEY);
+        channel.init(activity, "", null, ids, null);
+        final Object[] login = {null};
+        channel.login(activity, new ApiListenerInfo() {
+            @Override
+            public void onSuccess(Object obj) {
+                login[0] = obj;
+            }
+        });
+        await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) { // the SDK's permission page
+                try {
+                    Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+            if (retry != null && retry.isShowing()) {
+                retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+            return login[0] != null;
+        });
+        assertEquals("fail", ((LoginMessageInfo) login[0]).getResult());
     }
 }
