@@ -153,13 +153,12 @@ public class ReleaseChannelTest {
         adapter.setGameRoleInfo(activity, role);
     }
 
-    @Test
-    public void silentLoginReachesGameWithTokenSession() throws Exception {
+    /** The channel's silent login of saved user u1, with the server's answer to its sign check; what the game got. */
+    private Object silentLogin(String sessionReply) throws Exception {
         PreferenceManager.getInstance().setUserName("u1");
         PreferenceManager.getInstance().setAccessToken("old");
         replies.put("/user/appLogin", "{\"code\":1,\"data\":{\"username\":\"u1\",\"token\":\"t1\",\"sign\":\"sg\",\"logintime\":1700000000}}");
-        replies.put("/platform/nnos/session", "{\"code\":1}");
-        replies.put("/platform/nnos/token", "{\"code\":1,\"data\":{\"sessionId\":\"sess-42\"}}");
+        replies.put("/platform/nnos/session", sessionReply);
         final Object[] result = {null};
         adapter.login(activity, new ApiListenerInfo() {
             @Override
@@ -168,8 +167,15 @@ public class ReleaseChannelTest {
             }
         });
         await(() -> result[0] != null);
+        return result[0];
+    }
 
-        assertEquals("sess-42", ((RHUserInfo) result[0]).getToken());
+    @Test
+    public void silentLoginReachesGameWithTokenSession() throws Exception {
+        replies.put("/platform/nnos/token", "{\"code\":1,\"data\":{\"sessionId\":\"sess-42\"}}");
+        Object result = silentLogin("{\"code\":1}");
+
+        assertEquals("sess-42", ((RHUserInfo) result).getToken());
         Map<String, String> check = form(bodies.get("/platform/nnos/session"));
         assertEquals("u1", check.get("username"));
         assertEquals("sg", check.get("sign"));
@@ -184,20 +190,9 @@ public class ReleaseChannelTest {
 
     @Test
     public void aRefusedChannelSignIsAFailedLogin() throws Exception {
-        PreferenceManager.getInstance().setUserName("u1");
-        PreferenceManager.getInstance().setAccessToken("old");
-        replies.put("/user/appLogin", "{\"code\":1,\"data\":{\"username\":\"u1\",\"token\":\"t1\",\"sign\":\"sg\",\"logintime\":1700000000}}");
-        replies.put("/platform/nnos/session", "{\"code\":0,\"msg\":\"bad sign\"}");
-        final Object[] result = {null};
-        adapter.login(activity, new ApiListenerInfo() {
-            @Override
-            public void onSuccess(Object obj) {
-                result[0] = obj;
-            }
-        });
-        await(() -> result[0] != null);
+        Object result = silentLogin("{\"code\":0,\"msg\":\"bad sign\"}");
 
-        assertEquals("fail", ((LoginMessageInfo) result[0]).getResult());
+        assertEquals("fail", ((LoginMessageInfo) result).getResult());
     }
 
     @Test
